@@ -1,0 +1,22 @@
+package cn.sharesdk.login;
+
+import java.util.HashMap;
+
+/**
+ * onTryLogin receives the platform name and the user-info map, which may be null.
+ */
+public interface OnLoginListener {
+	/**
+	 * 如果有账号 则根据onTryLogin自动登录到系统
+	 * @param platfom
+	 * @param res
+	 */
+	public void onTryLogin(String platfom,HashMap<String, Object> res);
+	
+	/**
+	 * 第一次登陆，或者无账号则根据onTryRegister自动注册 并且登录
+	 * @param platfom
+	 * @param res
+	 */
+	public boolean onTryRegister(String platfom,HashMap<String, Object> res);
+}

@@ -1,0 +1,61 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.AddOrder;
+import com.ixdarix.unique.entry.ResponseOrede;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Places an order on a worker thread. The caller gets results only as messages on the Handler
+ * passed to execute, and doInBackground always returns null. Without a Handler, every branch fails
+ * on params[0].
+ */
+public class AddOrdeAsy extends AsyncTask<Handler, Object, Object>{
+
+	private Context mContext;
+
+	private String userid;
+
+	private String courseid;
+
+	private String price;
+
+	private String paymentstate;
+
+	public AddOrdeAsy(Context paramContext,String userid,String courseid,String price,String paymentstate) {
+		super();
+		mContext = paramContext;
+		this.userid = userid;
+		this.courseid = courseid;
+		this.price=price;
+		this.paymentstate=paymentstate;
+	}
+
+	@Override
+	protected Object doInBackground(Handler... params) {
+		try {
+
+			AddOrder getCoupons = new AddOrder(mContext);
+			ResponseOrede br = getCoupons.getData(userid, courseid, price, paymentstate);
+			SystemUtil.SendMSG(params[0], 1000039, br);
+		} catch (CNetHelperException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+		} catch (CommonException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100003, e
+					.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100006, e
+					.getMessage());
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.ChangeGradeUser;
+import com.ixdarix.unique.entry.BaseResponse;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Changes a user's grade in the background. doInBackground returns nothing useful, so the caller
+ * learns the outcome only from the message posted to the Handler passed to execute.
+ */
+public class ChangeGradeAsy extends AsyncTask<Handler, Object, Object> {
+
+	private Context mContext;
+	private String userid;
+	private String grade;
+	public ChangeGradeAsy(Context paramContext,String userid,String grade) {
+		super();
+		mContext = paramContext;
+		this.userid=userid;
+		this.grade=grade;
+	}
+
+	@Override
+	protected Object doInBackground(Handler... params) {
+		try {
+
+			ChangeGradeUser getUser = new ChangeGradeUser(mContext);
+			BaseResponse userInfo = getUser.changegrade(userid,grade);
+			// Success posts 100015 with the BaseResponse as obj.
+			SystemUtil.SendMSG(params[0], 100015, userInfo);
+		} catch (CNetHelperException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+		} catch (CommonException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 101, e
+					.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100006, e
+					.getMessage());
+		}
+		return null;
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.ixdarix.unique.R;
+import com.ixdarix.unique.entry.BaseResponse;
+import com.ixdarix.unique.net.CNetHelper;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+import java.util.HashMap;
+
+/**
+ * 获取验证码
+ */
+public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
+
+	private CNetHelper mHttpBase = null;
+
+	private Context mContext;
+
+	private String mPhone;
+
+	public FetchVerifyCodeAsy(Context paramContext,String paramPhone) {
+		mContext = paramContext;
+		mPhone = paramPhone;
+	}
+
+	/**
+	 * This task calls the server and parses the JSON itself, so it has no CommonException branch.
+	 */
+	@Override
+	protected Object doInBackground(Handler... params) {
+		
+		try {
+			// 3: no network connection
+			if (CNetHelper.getNetState(mContext) == 3) {
+				// Thrown so the catch below posts 100003 with this message before any request is
+				// made.
+				throw new CNetHelperException(-1, "网络未连接");
+			}
+			// Built lazily. An AsyncTask instance executes only once, so each task makes at most
+			// one helper.
+			if (mHttpBase == null) {
+				mHttpBase = new CNetHelper();
+			}
+			String strResult = mHttpBase.doGetData(mContext, getURL(),
+					getParams(this.mPhone), null);
+			Log.e("FetchVerifyCodeAsy", "获取验证码返回结果:" + strResult);
+			Gson gson = new Gson();
+			// A null or empty body yields a null response, so getResult throws and the task ends
+			// with 100006.
+			BaseResponse aRespInfo = gson.fromJson(strResult,
+					BaseResponse.class);
+			int errorCode = aRespInfo.getResult();
+			// Any non-zero result posts 20017 with a localized error text. A result of 0 posts
+			// 20018 with no obj.
+			if (errorCode != 0) {
+				SystemUtil.SendMSG(params[0], 20017, mContext.getResources()
+						.getString(R.string.error_fetch_verify_code));
+				return null;
+			}
+			
+			SystemUtil.SendMSG(params[0], 20018,null);
+		} catch (CNetHelperException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100006, e
+					.getMessage());
+		}
+		return null;
+	}
+	
+	private String getURL() {
+		return "http://203.0.113.12:8080/unique/user/api/getCaptcha.do";
+	}
+
+	private HashMap<String, String> getParams(String paramPhone) {
+		HashMap<String, String> aParamMap = new HashMap<String, String>();
+		aParamMap.put("phone", paramPhone);
+		return aParamMap;
+	}
+
+}

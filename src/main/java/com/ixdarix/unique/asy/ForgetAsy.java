@@ -1,0 +1,52 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.ForgetUser;
+import com.ixdarix.unique.entry.BaseResponse;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Resets the password for a phone number in the background and posts the outcome to the Handler
+ * passed to execute.
+ */
+public class ForgetAsy extends AsyncTask<Handler, Object, Object> {
+	
+	private Context mContext;
+	private String mPhone;
+	private String  mPwd;
+	
+	public ForgetAsy(Context paramContext,String paramPhone,String paramPwd) {
+		super();
+		mContext = paramContext;
+		mPhone = paramPhone;
+		mPwd = paramPwd;
+	}
+	
+	@Override
+	protected Object doInBackground(Handler... params) {
+		try {
+
+			ForgetUser getUser = new ForgetUser(mContext);
+			BaseResponse baseResponse = getUser.forget(mPhone,mPwd);
+			// Success posts 100010. A CommonException posts 103, a code no other task here uses.
+			SystemUtil.SendMSG(params[0], 100010, baseResponse);
+		} catch (CNetHelperException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+		} catch (CommonException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 103, e
+					.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100006, e
+					.getMessage());
+		}
+		return null;
+	}
+}

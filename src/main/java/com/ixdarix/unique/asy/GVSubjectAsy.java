@@ -1,0 +1,52 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.GVSubjectUser;
+import com.ixdarix.unique.entry.BaseGVSubjectInfo;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Fetches the subject list for one grade and posts it to the first Handler given to execute.
+ * doInBackground always returns null.
+ */
+public class GVSubjectAsy extends AsyncTask<Handler, Object, Object> {
+	
+	private Context mContext;
+	
+	private String gradeid;
+	
+	public GVSubjectAsy(Context paramContext,String gradeid) {
+		super();
+		mContext = paramContext;
+		this.gradeid=gradeid;
+	}
+
+	@Override
+	protected Object doInBackground(Handler... params) {
+		try {
+
+			GVSubjectUser subject = new GVSubjectUser(mContext);
+			BaseGVSubjectInfo baseSubjectInfo = subject.getList(gradeid);
+			// Success posts 100029 with the BaseGVSubjectInfo. Failures post only the message
+			// string.
+			SystemUtil.SendMSG(params[0], 100029, baseSubjectInfo);
+		} catch (CNetHelperException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+		} catch (CommonException e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 101, e
+					.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			SystemUtil.SendMSG(params[0], 100006, e
+					.getMessage());
+		}
+		return null;
+	}
+}

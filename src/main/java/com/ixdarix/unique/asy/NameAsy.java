@@ -1,0 +1,52 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.NameUser;
+import com.ixdarix.unique.entry.BaseResponse;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Sends the name change for userid in the background. The result reaches the caller only as a
+ * Handler message, because doInBackground always returns null.
+ */
+public class NameAsy extends AsyncTask<Handler, Object, Object> {
+
+    private Context mContext;
+    private String userid;
+    private String name;
+
+    public NameAsy(Context paramContext, String userid, String name) {
+        this.mContext = paramContext;
+        this.userid = userid;
+        this.name = name;
+    }
+
+    /**
+     * execute() must be given a Handler as its first argument, since every branch posts to
+     * params[0].
+     */
+    protected Object doInBackground(Handler[] params) {
+        try {
+            NameUser getUser = new NameUser(mContext);
+            BaseResponse userInfo = getUser.name(userid, name);
+            SystemUtil.SendMSG(params[0], 100012,userInfo);
+        } catch (CNetHelperException netHelperException) {
+            netHelperException.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+        } catch (CommonException commonException) {
+            commonException.printStackTrace();
+            SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
+        } catch (Exception exception) {
+            // Reached only for failures outside the two exception types above. This catch must
+            // stay last so those types keep their own codes.
+            exception.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.QQRegisterUser;
+import com.ixdarix.unique.entry.UserInfo;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Registers with qq, username, sex and headphoto in the background. The returned UserInfo is
+ * posted under 100034 to the Handler passed to execute().
+ */
+public class QQRegisterAsy extends AsyncTask<Handler, Object, Object> {
+
+    private Context mContext;
+    private String qq;
+    private String username;
+    private String sex;
+    private String headphoto;
+
+    public QQRegisterAsy(Context paramContext, String qq, String username,String sex,String headphoto) {
+        this.mContext = paramContext;
+        this.qq = qq;
+        this.username = username;
+        this.sex=sex;
+        this.headphoto=headphoto;
+    }
+
+    protected Object doInBackground(Handler[] params) {
+        try {
+            QQRegisterUser getUser = new QQRegisterUser(mContext);
+            // The argument order must match qq(): qq, username, sex, headphoto.
+            UserInfo userInfo = getUser.qq(qq, username,sex,headphoto);
+            SystemUtil.SendMSG(params[0], 100034,userInfo);
+        } catch (CNetHelperException netHelperException) {
+            netHelperException.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+        } catch (CommonException commonException) {
+            commonException.printStackTrace();
+            // CommonException uses code 103 here rather than 101.
+            SystemUtil.SendMSG(params[0], 103,commonException.getMessage());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+        }
+        return null;
+    }
+}

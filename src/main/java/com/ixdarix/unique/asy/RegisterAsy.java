@@ -1,0 +1,48 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.RegisterUser;
+import com.ixdarix.unique.entry.BaseResponse;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Registers phone and pwd in the background. The BaseResponse is posted under 100008 and every
+ * failure is posted too, so the Handler is the only result channel.
+ */
+public class RegisterAsy extends AsyncTask<Handler, Object, Object> {
+
+    private Context mContext;
+    private String mPhone;
+    private String mPwd;
+
+    public RegisterAsy(Context paramContext, String phone, String pwd) {
+        this.mContext = paramContext;
+        this.mPhone = phone;
+        this.mPwd = pwd;
+    }
+
+    protected Object doInBackground(Handler[] params) {
+        try {
+            RegisterUser getUser = new RegisterUser(mContext);
+            BaseResponse userInfo = getUser.register(mPhone, mPwd);
+            SystemUtil.SendMSG(params[0], 100008,userInfo);
+        } catch (CNetHelperException netHelperException) {
+            netHelperException.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+        } catch (CommonException commonException) {
+            commonException.printStackTrace();
+            // CommonException maps to 103 here, matching the other register tasks, not the 101
+            // used by login.
+            SystemUtil.SendMSG(params[0], 103,commonException.getMessage());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+        }
+        return null;
+    }
+}

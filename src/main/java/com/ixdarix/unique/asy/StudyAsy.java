@@ -1,0 +1,47 @@
+package com.ixdarix.unique.asy;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.ixdarix.unique.business.StudyUser;
+import com.ixdarix.unique.entry.BaseStudyInfo;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelperException;
+import com.ixdarix.unique.util.SystemUtil;
+
+/**
+ * Loads the study list for userid and state in the background. The BaseStudyInfo is posted under
+ * 100019 to the Handler passed to execute().
+ */
+public class StudyAsy extends AsyncTask<Handler, Object, Object> {
+
+    private Context mContext;
+    private String userid;
+    private String state;
+
+    public StudyAsy(Context paramContext, String userid,String state) {
+        this.mContext = paramContext;
+        this.userid = userid;
+        this.state=state;
+    }
+
+    protected Object doInBackground(Handler[] params) {
+        try {
+            StudyUser studyUser = new StudyUser(mContext);
+            // userid comes before state. Both are Strings, so swapped arguments would compile.
+            BaseStudyInfo baseStudyInfo = studyUser.getList(userid,state);
+            SystemUtil.SendMSG(params[0], 100019,baseStudyInfo);
+        } catch (CNetHelperException netHelperException) {
+            netHelperException.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+        } catch (CommonException commonException) {
+            commonException.printStackTrace();
+            SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+        }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.ixdarix.unique.business;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.ixdarix.unique.entry.BaseClassHourInfo;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelper;
+import com.ixdarix.unique.net.CNetHelperException;
+
+import java.util.HashMap;
+
+public class ClassHourUser {
+    private Context mContext = null;
+    private CNetHelper mHttpBase = null;
+
+    public ClassHourUser(Context paramContext) {
+        this.mContext = paramContext;
+    }
+
+    public BaseClassHourInfo getList(String courseid) throws CNetHelperException, CommonException{
+        // net state 3: no connection
+        if(CNetHelper.getNetState(mContext) == 3){
+            throw new CNetHelperException(-1,"网络未连接");
+        }
+        if (mHttpBase == null) {
+            mHttpBase = new CNetHelper();
+        }
+        String strResult = mHttpBase.doPostData(mContext, getCHANGEGRADEURL(),getParamMap(courseid), null);
+        Log.e("ClassHourUser", "课时返回结果:"+strResult);
+        Gson gson = new Gson();
+        BaseClassHourInfo aRespInfo = gson.fromJson(strResult, BaseClassHourInfo.class);
+        if (aRespInfo.getResult() != 0) {
+            throw new CommonException(aRespInfo.getCode(), aRespInfo.getDesc());
+        }
+        return aRespInfo;
+
+    }
+
+    private HashMap<String, String> getParamMap(String courseid) {
+        HashMap<String, String> aParamMap = new HashMap<String, String>();
+        aParamMap.put("chapterid", courseid);
+        return aParamMap;
+    }
+    private String getCHANGEGRADEURL() {
+        return "http://203.0.113.12:8080/unique/course/api/getChapterClasshour.do";
+    }
+}

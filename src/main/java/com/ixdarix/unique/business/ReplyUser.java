@@ -1,0 +1,54 @@
+package com.ixdarix.unique.business;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.ixdarix.unique.entry.BaseResponse;
+import com.ixdarix.unique.exception.CommonException;
+import com.ixdarix.unique.net.CNetHelper;
+import com.ixdarix.unique.net.CNetHelperException;
+
+import java.util.HashMap;
+
+public class ReplyUser {
+	
+	private static final String TAG = "ReplyUser" ;
+	
+	private CNetHelper mHttpBase = null ;
+	private Context mContext = null;
+	
+	public ReplyUser(Context paramContext){
+		this.mContext = paramContext;
+	}
+
+	public BaseResponse reply(String userid, String idear,String qq) throws CNetHelperException, CommonException{
+        if(CNetHelper.getNetState(this.mContext) == 3){
+            throw new CNetHelperException(-1, "网络未连接");
+        }
+        if(mHttpBase == null){
+            mHttpBase = new CNetHelper();
+        }
+        String strResult = null ;
+        strResult = mHttpBase.doPostData(this.mContext, getReplyURL(), getParamMap(userid,idear,qq),null);
+        Log.e(TAG, "意见反馈返回结果:" + strResult) ;
+        Gson gson = new Gson() ;
+        BaseResponse aRespInfo = gson.fromJson(strResult, BaseResponse.class) ;
+        if(aRespInfo.getResult() != 0){
+        	throw new CommonException(aRespInfo.getCode(), aRespInfo.getDesc()) ;
+        }
+        return aRespInfo ;
+	}
+	
+	private String getReplyURL(){
+		return "http://203.0.113.10:8080/unique/feedback/api/setfeedback.do" ;
+	}
+	
+	private HashMap<String, String> getParamMap(String userid, String idear ,String qq){
+       HashMap<String, String> aParamMap = new HashMap<String, String>() ;
+       aParamMap.put("userid", userid) ;
+       aParamMap.put("idear", idear) ;
+       aParamMap.put("QQ", qq) ;
+       return aParamMap ;
+	}
+}

@@ -1,0 +1,144 @@
+package com.ixdarix.unique.entry;
+
+/**
+ * This class has the shared course field layout used by LVSubjectInfo and OnlineInfo. Its public
+ * fields and its accessors read and write the same values.
+ */
+public class RecommendInfo {
+
+    public String SerialState;
+    public String price;
+    public String teacherName;
+    public String PictureURL;
+    /**
+     * priceState, courseid, subjectID, gradeID and state are ints, so a missing value reads as 0.
+     */
+    public int priceState;
+    public String people;
+    public int courseid;
+    public String courseDetail;
+    public String teacherID;
+    public int subjectID;
+    public int gradeID;
+    public int state;
+    public String courseName;
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public void setTeacherName(String teacherName) {
+        this.teacherName = teacherName;
+    }
+
+    public String getTeacherID() {
+        return teacherID;
+    }
+
+    public void setTeacherID(String teacherID) {
+        this.teacherID = teacherID;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getPictureURL() {
+        return PictureURL;
+    }
+
+    public void setPictureURL(String PictureURL) {
+        this.PictureURL = PictureURL;
+    }
+
+    public int getSubjectID() {
+        return subjectID;
+    }
+
+    public void setSubjectID(int subjectID) {
+        this.subjectID = subjectID;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public int getPriceState() {
+        return priceState;
+    }
+
+    public void setPriceState(int priceState) {
+        this.priceState = priceState;
+    }
+
+    public String getCourseDetail() {
+        return courseDetail;
+    }
+
+    public void setCourseDetail(String courseDetail) {
+        this.courseDetail = courseDetail;
+    }
+
+    public String getSerialState() {
+        return SerialState;
+    }
+
+    /**
+     * Because the parameter differs from SerialState only in case, the assignment needs no this.
+     */
+    public void setSerialState(String serialState) {
+        SerialState = serialState;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getCourseid() {
+        return courseid;
+    }
+
+    public void setCourseid(int courseid) {
+        this.courseid = courseid;
+    }
+
+    public int getGradeID() {
+        return gradeID;
+    }
+
+    public void setGradeID(int gradeID) {
+        this.gradeID = gradeID;
+    }
+
+    public String getPeople() {
+        return people;
+    }
+
+    public void setPeople(String people) {
+        this.people = people;
+    }
+    /**
+     * videourl alone is private; its position after the other methods has no effect.
+     */
+    private String videourl;
+
+    public String getVideourl() {
+        return videourl;
+    }
+
+    public void setVideourl(String videourl) {
+        this.videourl = videourl;
+    }
+}
