@@ -331,4 +331,14 @@ public interface IPlayer extends IPlayerScreen {
 	public abstract void initPlayer(WePlayerView playerViw,
 			ControllerBase playerControlView);
 
+
+	/** Whether the player logs its steps (IPlayer.Factory.isDebug()). */
+	public abstract boolean isDebug();
+
+	/** The buffered position in ms. */
+	public abstract int getBufferedPosition();
+
+	/** How much of the video is buffered, 0..100. */
+	public abstract int getBufferedPercentage();
+
 }
