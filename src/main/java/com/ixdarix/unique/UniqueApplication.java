@@ -3,6 +3,8 @@ package com.ixdarix.unique;
 import android.app.Application;
 
 import com.ixdarix.unique.entry.UserInfo;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * 
@@ -17,7 +19,8 @@ public class UniqueApplication extends Application {
 	@Override
 	public void onCreate() {
 		mApplication = this;
-		
+		// The lists and posters show their pictures through the image loader.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		super.onCreate();
 	}
 }

@@ -91,7 +91,7 @@ public class ChangeActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 105:
+			case 101:
 				Toast.makeText(ChangeActivity.this, "密码修改失败", 1).show();
 				break;
 			case 100014:

@@ -122,7 +122,7 @@ public class ChangeGradeActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 105:
+			case 101:
 				Toast.makeText(ChangeGradeActivity.this, "修改失败", 1)
 						.show();
 				break;

@@ -741,7 +741,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 					popupWindow.dismiss();
 					reviewView.getAsy();
 					break;
-				case 105:
+				case 101:
 					Toast.makeText(DetailActivity.this, "发表失败", Toast.LENGTH_LONG).show();
 					popupWindow.dismiss();
 					break;

@@ -188,7 +188,7 @@ public class ForgetActivity extends Activity {
 			super.handleMessage(msg);
 			Context context = null;
 			switch (msg.what) {
-			case 105:
+			case 103:
 				Toast.makeText(ForgetActivity.this, "密码重置失败", 1).show();
 				break;
 			case 20016:

@@ -107,7 +107,7 @@ public class HomeActivity extends Activity {
 				// 判断是不是首次登陆
 				SharedPreferences sp = getSharedPreferences(
 						"config", MODE_PRIVATE);
-				if (sp.getBoolean("firstEnter", true)) {
+				if (sp.getBoolean("firstGuide", true)) {
 					Log.i("JAVA", "跳转到导航界面");
 					// 是首次登陆，跳转到导航界面
 					Intent i = new Intent(HomeActivity.this,
@@ -115,7 +115,7 @@ public class HomeActivity extends Activity {
 					startActivity(i);
 					finish();
 					SharedPreferences.Editor edit = sp.edit();
-					edit.putBoolean("firstEnter",
+					edit.putBoolean("firstGuide",
 							false);
 					edit.commit();
 				} else {

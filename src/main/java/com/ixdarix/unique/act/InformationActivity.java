@@ -206,7 +206,7 @@ public class InformationActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 100011 means the update succeeded and 105 that it failed. Other codes are ignored.
+            // 100011 means the update succeeded and 101 that it failed. Other codes are ignored.
             int statCode = msg.what;
             switch (statCode) {
                 case 100011:
@@ -221,7 +221,7 @@ public class InformationActivity extends Activity {
                         UniqueApplication.mApplication.user.setSex("0");
                     }
                     break;
-                case 105:
+                case 101:
                     SystemUtil.showToast(InformationActivity.this, "修改失败");
                     break;
                 default:

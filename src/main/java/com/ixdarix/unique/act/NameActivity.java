@@ -79,10 +79,10 @@ public class NameActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// 105 keeps the screen open for another try. 100012 caches the new name and closes the
+			// 101 keeps the screen open for another try. 100012 caches the new name and closes the
 			// screen. Other codes are ignored.
 			switch (msg.what) {
-			case 105:// 更新用户信息失败
+			case 101:// 更新用户信息失败
 				Toast.makeText(NameActivity.this, "保存失败", Toast.LENGTH_LONG)
 						.show();
 				break;

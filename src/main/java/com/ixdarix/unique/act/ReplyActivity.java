@@ -76,7 +76,7 @@ public class ReplyActivity extends Activity{
 				Toast.makeText(ReplyActivity.this, "提交成功", Toast.LENGTH_LONG).show();
 				finish();
 				break;
-			case 105:
+			case 101:
 				Toast.makeText(ReplyActivity.this, "提交失败", Toast.LENGTH_LONG).show();
 				break;
 			}

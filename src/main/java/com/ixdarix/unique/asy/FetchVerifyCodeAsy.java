@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.ixdarix.unique.R;
+import com.ixdarix.unique.business.ServerURL;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.net.CNetHelper;
 import com.ixdarix.unique.net.CNetHelperException;
@@ -58,14 +59,14 @@ public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
 					BaseResponse.class);
 			int errorCode = aRespInfo.getResult();
 			// Any non-zero result posts 20017 with a localized error text. A result of 0 posts
-			// 20018 with no obj.
+			// 20018 with the response, whose code is the verification code.
 			if (errorCode != 0) {
 				SystemUtil.SendMSG(params[0], 20017, mContext.getResources()
 						.getString(R.string.error_fetch_verify_code));
 				return null;
 			}
 			
-			SystemUtil.SendMSG(params[0], 20018,null);
+			SystemUtil.SendMSG(params[0], 20018,aRespInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
@@ -78,7 +79,7 @@ public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
 	}
 	
 	private String getURL() {
-		return "http://203.0.113.12:8080/unique/user/api/getCaptcha.do";
+		return ServerURL.URL_BASE + ServerURL.URL_PHONECODE;
 	}
 
 	private HashMap<String, String> getParams(String paramPhone) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.business.BusinessMsg;
+import com.ixdarix.unique.business.ServerURL;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.net.CNetHelper;
 import com.ixdarix.unique.net.CNetHelperException;
@@ -66,7 +67,7 @@ public class VerifyUserNameAsy extends AsyncTask<Handler, Object, Object>{
 
 	private String getURL() {
 
-		String aUrl = "http://203.0.113.12:8080/unique/user/api/checkMember.do";
+		String aUrl = ServerURL.URL_BASE + ServerURL.URL_EXIST;
 
 		return aUrl;
 	}

@@ -54,7 +54,7 @@ public class AddOrder {
 
 	private String getCoursesURL() {
 
-		String aUrl = "http://203.0.113.12:8080/unique/wx/api/placedOrder.do";
+		String aUrl = ServerURL.URL_ADDORDER;
 
 		return aUrl;
 	}

@@ -50,7 +50,7 @@ public class BannerUser {
 
 	private String getBANNERURL() {
 
-		String aUrl = "http://203.0.113.12:8080/unique/banner/api/bannerlist.do";
+		String aUrl = ServerURL.URL_BANNER;
 
 		return aUrl;
 	}

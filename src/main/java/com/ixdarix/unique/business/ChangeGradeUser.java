@@ -49,7 +49,7 @@ public class ChangeGradeUser {
 
 	private String getCHANGEGRADEURL() {
 
-		String aUrl = "http://203.0.113.12:8080/unique/user/api/updategrade.do";
+		String aUrl = ServerURL.URL_BASE + ServerURL.URL_CHANGEGRADE;
 
 		return aUrl;
 	}

@@ -51,7 +51,7 @@ public class ChangeUser {
 
 	private String getChangeURL() {
 
-		String aUrl = "http://203.0.113.12:8080/unique/user/api/updatepassword.do";
+		String aUrl = ServerURL.URL_CHANGE;
 
 		return aUrl;
 	}

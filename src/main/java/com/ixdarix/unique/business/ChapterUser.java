@@ -56,7 +56,7 @@ public class ChapterUser {
 
 	private String getCHANGEGRADEURL() {
 
-		String aUrl = "http://203.0.113.12:8080/unique/course/api/getCourseChapter.do";
+		String aUrl = ServerURL.URL_CHAPTER;
 
 		return aUrl;
 	}

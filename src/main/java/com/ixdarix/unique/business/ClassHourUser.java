@@ -44,6 +44,6 @@ public class ClassHourUser {
         return aParamMap;
     }
     private String getCHANGEGRADEURL() {
-        return "http://203.0.113.12:8080/unique/course/api/getChapterClasshour.do";
+        return ServerURL.URL_HOUR;
     }
 }

@@ -46,6 +46,6 @@ public class CollectStateUser {
         return aParamMap;
     }
     private String getCOLLECTSTATEURL() {
-        return "http://203.0.113.12:8080/unique/favorite/api/Collectionstate.do";
+        return ServerURL.URL_COLLECTSTATE;
     }
 }

@@ -38,7 +38,7 @@ public class CollectUser {
     }
 
     private String getCOLLECTURL() {
-        return "http://203.0.113.12:8080/unique/favorite/api/getMyCourse.do";
+        return ServerURL.URL + ServerURL.URL_COLLECT;
     }
 
     private HashMap<String, String> getParamMap(String userid,String state) {

@@ -38,7 +38,7 @@ public class CourseStateUser {
     }
     private String getStateURL()
     {
-        return "http://203.0.113.12:8080/unique/course/api/getMyCourse.do";
+        return ServerURL.URL_COURSESTATE;
     }
     private HashMap<String, String> getParamMap(String userid, String courseid) {
         HashMap<String, String> aParamMap = new HashMap<String, String>();

@@ -47,6 +47,6 @@ public class ForgetUser {
     }
     private String getForgetURL()
     {
-        return "http://203.0.113.12:8080/unique/user/api/forgetPassword.do";
+        return ServerURL.URL_BASE + ServerURL.URL_FORGET;
     }
 }

@@ -38,7 +38,7 @@ public class GVSubjectUser {
     }
 
     private String getGVSUBJECT() {
-        return "http://203.0.113.12:8080/unique/subjectphrase/api/getSubjectDer.do";
+        return ServerURL.URL_GVSUBJECT;
     }
 
     private HashMap<String, String> getParamMap(String gradeid) {

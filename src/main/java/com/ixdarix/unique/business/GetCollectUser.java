@@ -38,7 +38,7 @@ public class GetCollectUser {
     }
     private String getCollectURL(){
 
-        return "http://203.0.113.12:8080/unique/favorite/api/saveCollection.do";
+        return ServerURL.URL_GOETCOLLECT;
     }
     private HashMap<String, String> getParamMap(String userid, String courseid) {
         HashMap<String, String> aParamMap = new HashMap<String, String>();

@@ -38,7 +38,7 @@ public class GetReviewUser {
     }
     private String getReviewURL(){
 
-        return "http://203.0.113.12:8080/unique/course/api/setComment.do";
+        return ServerURL.URL_GOINGREVIEW;
     }
     private HashMap<String, String> getParamMap(String userid, String courseid, String comment) {
         HashMap<String, String> aParamMap = new HashMap<String, String>();

@@ -39,7 +39,7 @@ public class GetWeiXinSign {
     }
 
     private String getCoursesURL() {
-    	return "http://203.0.113.12:8080/unique/wx/api/getwxsign.do";
+    	return ServerURL.URL_GET_WEIXIN_SIGN;
     }
 
 }

@@ -43,6 +43,6 @@ public class HotSearchUser {
         return aParamMap;
     }
     private String getHotSearchUrl() {
-        return "http://203.0.113.12:8080/unique/search/api/getSearch.do";
+        return ServerURL.URL + ServerURL.URL_HOTSEARCH;
     }
 }

@@ -38,7 +38,7 @@ public class LVSubjectUser {
     }
 
     private String getLVSUBJECT() {
-        return "http://203.0.113.12:8080/unique/course/api/courselist.do";
+        return ServerURL.URL_LVSUBJECT;
     }
 
     private HashMap<String, String> getParamMap(String gradeid,String subjectid) {

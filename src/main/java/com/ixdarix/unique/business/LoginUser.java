@@ -42,7 +42,7 @@ public class LoginUser{
 	}
 	
 	private String getLoginURL(){
-		return "http://203.0.113.10:8080/unique/user/api/memberLogin.do" ;
+		return ServerURL.URL_BASE + ServerURL.URL_LOGIN ;
 	}
 	
 	private HashMap<String, String> getParamMap(String phone, String pwd){

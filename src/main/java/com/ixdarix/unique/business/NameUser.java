@@ -41,7 +41,7 @@ public class NameUser{
 	}
 	
 	private String getNameURL(){
-		return "http://203.0.113.10:8080/unique/user/api/updatename.do" ;
+		return ServerURL.URL_NAME ;
 	}
 	
 	private HashMap<String, String> getParamMap(String userid, String name){

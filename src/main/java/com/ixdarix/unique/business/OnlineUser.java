@@ -42,7 +42,7 @@ public class OnlineUser {
 	}
 	
 	private String getOnlineURL(){
-		return "http://203.0.113.10:8080/unique/course/api/newCourseOnline.do" ;
+		return ServerURL.URL + ServerURL.URL_ONLINE ;
 	}
 	
 	private HashMap<String, String> getParamMap(String gradeid){

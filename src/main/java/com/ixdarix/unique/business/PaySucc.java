@@ -38,7 +38,7 @@ public class PaySucc {
   }
 	
 	  private String getCoursesURL(){
-		  return "http://203.0.113.10:8080/unique/wx/api/zhifubao.do" ;
+		  return ServerURL.URL_ALIPAY ;
 	  }
 
 }

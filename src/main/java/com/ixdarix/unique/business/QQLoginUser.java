@@ -42,7 +42,7 @@ public class QQLoginUser {
 	}
 	
     private String getWechatURL(){
-		  return "http://203.0.113.10:8080/unique/user/api/qqLogin.do" ;
+		  return ServerURL.URL_BASE + ServerURL.URL_QQ_LOGIN ;
 	}
 	
 	private HashMap<String, String> getParamMap(String qq){

@@ -42,7 +42,7 @@ public class QQRegisterUser {
 	}
 	
     private String getQQURL(){
-		  return "http://203.0.113.10:8080/unique/user/api/qqRegist.do" ;
+		  return ServerURL.URL_BASE + ServerURL.URL_QQ_REGISTER ;
 	}
 	
 	private HashMap<String, String> getParamMap(String qq,String username,String sex,String headphoto){

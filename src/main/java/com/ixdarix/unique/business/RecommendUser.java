@@ -39,7 +39,7 @@ public class RecommendUser {
     }
 	
     private String getCHANGEGRADEURL(){
-		return "http://203.0.113.10:8080/unique/course/api/getCourselist.do" ;
+		return ServerURL.URL + ServerURL.URL_RECOMMEND ;
 	}
 	
 	private HashMap<String, String> getParamMap(String gradeid){

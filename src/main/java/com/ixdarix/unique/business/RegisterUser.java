@@ -41,7 +41,7 @@ public class RegisterUser{
 	}
 	
 	private String getRegisterURL(){
-		return "http://203.0.113.10:8080/unique/user/api/registration.do" ;
+		return ServerURL.URL_BASE + ServerURL.URL_REGISTER ;
 	}
 	
 	private HashMap<String, String> getParamMap(String phone, String pwd){

@@ -41,7 +41,7 @@ public class ReplyUser {
 	}
 	
 	private String getReplyURL(){
-		return "http://203.0.113.10:8080/unique/feedback/api/setfeedback.do" ;
+		return ServerURL.URL_REPLY ;
 	}
 	
 	private HashMap<String, String> getParamMap(String userid, String idear ,String qq){

@@ -45,6 +45,6 @@ public class ReviewUser {
 	}
 	
 	private String getREVIEWURL(){
-		return "http://203.0.113.10:8080/unique/course/api/getCourseComment.do" ;
+		return ServerURL.URL + ServerURL.URL_REVIEW ;
 	}
 }

@@ -39,7 +39,7 @@ public class SearchUser {
 	}
 	
 	private String getSearchUrl(){
-		return "http://203.0.113.10:8080/unique/course/api/setSearch.do";
+		return ServerURL.URL + ServerURL.URL_FUZZYSEARCH;
 	}
 	
 	private HashMap<String, String> getParamMap(String name,String gradeid){

@@ -8,9 +8,9 @@ package com.ixdarix.unique.business;
 public class ServerURL {
     
 	/**
-	 * 服务器请求总地址
+	 * 服务器请求总地址: the system property "unique.server", or the production address
 	 */
-	public static final String URL = "http://203.0.113.10:8080/unique";
+	public static final String URL = System.getProperty("unique.server", "http://203.0.113.10:8080/unique");
 	
 	/**
 	 * 首页正在热搜

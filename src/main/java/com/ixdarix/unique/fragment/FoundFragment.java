@@ -66,12 +66,12 @@ public class FoundFragment extends AbstractLevelFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				Log.e("Found",""+myLists.get(position).getCourseid());
+				Log.e("Found",""+myList.get(position).getCourseid());
 				Intent intent = new Intent(getActivity(), DetailActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putInt("courseid", myLists.get(position).getCourseid());
-				bundle.putString("videourl", myLists.get(position).getVideourl());
-				bundle.putString("pictureURL", myLists.get(position).getPictureURL());
+				bundle.putInt("courseid", myList.get(position).getCourseid());
+				bundle.putString("videourl", myList.get(position).getVideourl());
+				bundle.putString("pictureURL", myList.get(position).getPictureURL());
 				intent.putExtras(bundle);
 				getActivity().startActivity(intent);
 			}
@@ -118,8 +118,8 @@ public class FoundFragment extends AbstractLevelFragment {
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-				// This overload is empty; fetching only happens through loadData(true) from the
-				// refresh listener.
+				// This overload is empty; fetching happens through loadData(true), started by
+				// showProgressDialog and by the refresh listener.
 				loadData();
 		showProgressDialog();
 	}
@@ -221,6 +221,8 @@ public class FoundFragment extends AbstractLevelFragment {
 
 		private void showProgressDialog() {
 			recommend_courseware_scroll_view.setRefreshing();
+			// setRefreshing only shows the header; the refresh listener runs for a finger pull alone.
+			loadData(true);
 		}
 
 		private void dismissProgressDiaog() {

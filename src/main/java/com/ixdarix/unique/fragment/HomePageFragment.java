@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * Home tab with banner posters, a subject grid and a recommended course list. All loads report
- * back through one MyHandle, and every load starts from a pull-to-refresh.
+ * back through one MyHandle; every load runs loadData(true), from the first show or a pull-to-refresh.
  */
 @SuppressLint("HandlerLeak")
 public class HomePageFragment extends AbstractLevelFragment {
@@ -262,7 +262,7 @@ public class HomePageFragment extends AbstractLevelFragment {
 	}
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		// Setting the refreshing state starts the first load.
+		// Showing the refreshing state starts the first load.
 		loadData();
 		showProgressDialog();
 	}
@@ -287,9 +287,10 @@ public class HomePageFragment extends AbstractLevelFragment {
 	}
 
 	private void showProgressDialog() {
-		// Entering the refreshing state makes the pull-to-refresh view call onRefreshListener,
-		// which runs loadData(true). Every data load starts here.
+		// Entering the refreshing state only shows the header (the pull-to-refresh view calls
+		// onRefreshListener for a finger pull alone), so the load is started here too.
 		recommend_courseware_scroll_view.setRefreshing();
+		loadData(true);
 	}
 
 	private void dismissProgressDiaog() {

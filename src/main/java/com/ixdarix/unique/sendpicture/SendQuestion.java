@@ -12,6 +12,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.business.HeaderParamsManger;
+import com.ixdarix.unique.business.ServerURL;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -51,13 +52,13 @@ public class SendQuestion {
 		params.addBodyParameter("file", new File(url));
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://203.0.113.10:8080/unique/user/api/uploadheadto.do",
+				ServerURL.URL_UPLOAD_ICON,
 				params, new RequestCallBack<String>() {
 
 					@Override
 					public void onStart() {
 						Log.e("Send请求地址",
-								"http://203.0.113.10:8080/unique/user/api/uploadheadto.do");
+								ServerURL.URL_UPLOAD_ICON);
 						Log.e("Send请求参数 userid",userid);
 						Log.e("Send请求参数 file ",url);
 						Toast.makeText(instance, "上传中...", Toast.LENGTH_LONG)

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ixdarix.unique.R;
+import com.ixdarix.unique.business.ServerURL;
 
 /**
  * Web page showing a course's details, loaded by course id when the view is constructed.
@@ -58,16 +59,16 @@ public class DetailsView extends RelativeLayout {
 
 		mWebView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, int courseid) {
-				view.loadUrl("http://203.0.113.10:8080/"
-						+ "unique/curriculum/todetailsYulan?id=" + courseid);
+				view.loadUrl(ServerURL.URL
+						+ "/curriculum/todetailsYulan?id=" + courseid);
 				return true;
 			}
 		});
 
 		mWebView.setWebChromeClient(new PgViewClient());
 		// The course id goes into the query string, for example id=12.
-		mWebView.loadUrl("http://203.0.113.10:8080/"
-				+ "unique/curriculum/todetailsYulan?id=" + courseid);
+		mWebView.loadUrl(ServerURL.URL
+				+ "/curriculum/todetailsYulan?id=" + courseid);
 
 	}
 

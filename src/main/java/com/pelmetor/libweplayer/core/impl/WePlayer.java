@@ -209,7 +209,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         // and surfaceCreated or setVideoUri retries once the other one arrives.
         if ((mVideoUri != null) && (mSurfaceHolder != null)) {
             // 是否显示移动网络提示
-            showMobileNetHint();
+            if (IPlayer.Factory.hasMobileNetHint()) {
+                showMobileNetHint();
+            }
             
             // 停止之前最后一个视频
             release(true);
@@ -258,7 +260,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
                 }
                 mCurrentState = -1;
                 mTargetState = -1;
-                sendStateMsg(4, MediaPlayer.MEDIA_ERROR_IO, 0, "IO错误");
+                sendStateMsg(4, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO, "IO错误");
             } catch (IllegalArgumentException ex) {
                 if (isDebug()) {
                     Log.e(TAG, "Unable to open content: " + mVideoUri, ex);
