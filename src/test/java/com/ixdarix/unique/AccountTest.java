@@ -169,7 +169,7 @@ public class AccountTest {
 
 	@Test
 	public void personalTabShowsLoginOrTheUser() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Jobs.openMain("1");
 		click(main, R.id.mllpersonal);
 		Jobs.waitUntil(() -> main.findViewById(R.id.rl_login) != null);
 		assertEquals(View.GONE, main.findViewById(R.id.login_rl_information).getVisibility());
@@ -180,7 +180,7 @@ public class AccountTest {
 
 		UserInfo user = Jobs.signIn();
 		user.setPhrasename("初中");
-		MainActivity signedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity signedIn = Jobs.openMain("1");
 		click(signedIn, R.id.mllpersonal);
 		Jobs.waitUntil(() -> signedIn.findViewById(R.id.tv_phonenumber) != null);
 		assertEquals(View.GONE, signedIn.findViewById(R.id.rl_login).getVisibility());

@@ -71,7 +71,7 @@ public class BrowseTest {
 
 	@Test
 	public void foundTabListsTheGradesNewAndUpdatedCourses() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Jobs.openMain("2");
 		click(main, R.id.mllfound);
 		AdapterView<?> fresh = waitForRows(main, R.id.lv_found, 2);
 		AdapterView<?> updated = waitForRows(main, R.id.lv_found2, 2);
@@ -142,7 +142,7 @@ public class BrowseTest {
 		new AddOrder(context).getData(user.getUserid(), "8", "109", "1");
 		Jobs.server().markPaid(ordNo);
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Jobs.openMain("2");
 		click(main, R.id.mlltesting);
 		AdapterView<?> collected = waitForRows(main, R.id.noScrolllistview, 1);
 		assertEquals("高中化学方程式速记", rowTitle(collected, 0));

@@ -43,11 +43,6 @@ public class HomeTest {
 		config = RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE);
 	}
 
-	private MainActivity openWithGrade(String gradeid) throws Exception {
-		config.edit().putBoolean("firstEnter", false).putString("gradeid", gradeid).commit();
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
 	private static void waitForRows(final MainActivity main, final int id, final int rows) throws Exception {
 		Jobs.waitUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -57,21 +52,11 @@ public class HomeTest {
 		});
 	}
 
-	/** The home tab of grade 1 once its three loads have answered (a tab left earlier drops them). */
-	private static void waitForHome(final MainActivity main) throws Exception {
-		waitForRows(main, R.id.lv_homepage, 3);
-		waitForRows(main, R.id.homepage_gv, 4);
-		Jobs.waitUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((ViewPager) main.findViewById(R.id.view_poster_viewpager_auto)).getAdapter() != null;
-			}
-		});
-	}
-
 	@Test
 	public void homeTabLoadsPostersSubjectsAndCoursesOfTheGrade() throws Exception {
-		final MainActivity main = openWithGrade("1");
-		waitForHome(main);
+		MainActivity main = Jobs.openMain("1");
+		waitForRows(main, R.id.lv_homepage, 3);
+		waitForRows(main, R.id.homepage_gv, 4);
 		ListView courses = (ListView) main.findViewById(R.id.lv_homepage);
 		android.view.View row = courses.getAdapter().getView(0, null, courses);
 		assertEquals("初中数学同步提高班", ((TextView) row.findViewById(R.id.tv_mytest)).getText().toString());
@@ -101,10 +86,12 @@ public class HomeTest {
 	@Test
 	public void tabsSwitchAndMyCoursesNeedsAUser() throws Exception {
 		UniqueApplication.mApplication.user = null;
-		MainActivity main = openWithGrade("1");
-		waitForHome(main);
+		MainActivity main = Jobs.openMain("1");
 		click(main, R.id.mllfound);
-		Jobs.waitUntil(() -> main.findViewById(R.id.lv_found) != null);
+		// the found tab's loads answer before it is left (a later reply would find no screen)
+		Jobs.waitUntil(() -> main.findViewById(R.id.lv_found) != null
+				&& ((AdapterView<?>) main.findViewById(R.id.lv_found)).getAdapter() != null
+				&& ((AdapterView<?>) main.findViewById(R.id.lv_found2)).getAdapter() != null);
 		assertTrue(main.findViewById(R.id.mivfound).isSelected());
 		assertTrue(main.findViewById(R.id.mtvfound).isSelected());
 		assertFalse(main.findViewById(R.id.mivhomepage).isSelected());
@@ -122,7 +109,7 @@ public class HomeTest {
 
 	@Test
 	public void backAsksBeforeLeaving() throws Exception {
-		MainActivity main = openWithGrade("1");
+		MainActivity main = Jobs.openMain("1");
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(R.id.tv_exit_cancel).performClick();
@@ -136,8 +123,7 @@ public class HomeTest {
 
 	@Test
 	public void aCourseOpensItsDetailAndASubjectItsList() throws Exception {
-		MainActivity main = openWithGrade("1");
-		waitForHome(main);
+		MainActivity main = Jobs.openMain("1");
 		ListView courses = (ListView) main.findViewById(R.id.lv_homepage);
 		courses.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(main).getNextStartedActivity();

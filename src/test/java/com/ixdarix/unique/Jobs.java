@@ -7,13 +7,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.ixdarix.unique.act.MainActivity;
 import com.ixdarix.unique.business.LoginUser;
 import com.ixdarix.unique.business.RegisterUser;
 import com.ixdarix.unique.entry.UserInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +54,24 @@ public class Jobs {
 				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	/**
+	 * Opens the main screen for the grade and waits for the home tab's loads (a reply that comes
+	 * after its tab was left would find no screen).
+	 */
+	public static MainActivity openMain(String gradeid) throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+				.putBoolean("firstEnter", false).putString("gradeid", gradeid).commit();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((AdapterView<?>) main.findViewById(R.id.lv_homepage)).getAdapter() != null
+						&& ((AdapterView<?>) main.findViewById(R.id.homepage_gv)).getAdapter() != null
+						&& ((ViewPager) main.findViewById(R.id.view_poster_viewpager_auto)).getAdapter() != null;
+			}
+		});
+		return main;
 	}
 
 	public static String newPhone() {
