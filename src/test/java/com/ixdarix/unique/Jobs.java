@@ -61,6 +61,7 @@ public class Jobs {
 	 * after its tab was left would find no screen).
 	 */
 	public static MainActivity openMain(String gradeid) throws Exception {
+		server();
 		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
 				.putBoolean("firstEnter", false).putString("gradeid", gradeid).commit();
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

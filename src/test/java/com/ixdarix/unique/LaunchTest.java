@@ -74,11 +74,16 @@ public class LaunchTest {
 
 	/** Prints the visible texts of the screen (its window and its dialogs) and saves its picture. */
 	private static void show(String name, Activity activity) throws Exception {
+		// the pictures the screen loads arrive from the image loader's threads
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
 		View root = activity.getWindow().getDecorView();
 		StringBuilder texts = new StringBuilder();
 		collect(root, texts);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+		if (dialog != null && dialog.isShowing()) {
 			collect(dialog.getWindow().getDecorView(), texts);
 		}
 		System.out.println("SCREEN " + activity.getClass().getSimpleName() + ":" + texts);
