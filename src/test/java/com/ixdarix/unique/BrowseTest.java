@@ -103,8 +103,12 @@ public class BrowseTest {
 		assertTrue(more.isFinishing());
 	}
 
+	/** The cell as the grid shows it: laid out, every subject on screen. */
 	private static TextView cell(GridView grid, int position) {
-		return (TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.tv_title);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(grid.getCount(), grid.getChildCount());
+		assertTrue(grid.getChildAt(grid.getCount() - 1).getBottom() <= grid.getHeight());
+		return (TextView) grid.getChildAt(position).findViewById(R.id.tv_title);
 	}
 
 	@Test
