@@ -130,11 +130,17 @@ public class AccountTest {
 	public void registerNeedsTheCodeSentToThePhone() throws Exception {
 		String phone = Jobs.newPhone();
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		click(register, R.id.fetch_phone_code);
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		assertEquals("获取验证码", Jobs.text(register, R.id.fetch_phone_code));
 		String code = fetchCode(register, phone);
 		type(register, R.id.et_psd, "abc123");
-		type(register, R.id.et_code, "x" + code);
 		click(register, R.id.btn_yes);
 		assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
+		// the server checks the code: the app is never told it
+		type(register, R.id.et_code, "x" + code);
+		click(register, R.id.btn_yes);
+		waitForToast("注册失败，验证码错误");
 
 		type(register, R.id.et_code, code);
 		click(register, R.id.btn_yes);
@@ -160,11 +166,10 @@ public class AccountTest {
 		assertEquals(phone, new LoginUser(forget).login(phone, "new456").getPhone());
 
 		ForgetActivity unknown = Robolectric.buildActivity(ForgetActivity.class).setup().get();
-		String other = Jobs.newPhone();
-		type(unknown, R.id.et_code, fetchCode(unknown, other));
-		type(unknown, R.id.et_psd, "new456");
-		click(unknown, R.id.btn_yes);
-		waitForToast("密码重置失败");
+		type(unknown, R.id.et_user, Jobs.newPhone());
+		click(unknown, R.id.fetch_phone_code);
+		waitForToast("手机号不存在");
+		assertTrue(unknown.findViewById(R.id.et_user).isEnabled());
 	}
 
 	@Test
@@ -214,7 +219,7 @@ public class AccountTest {
 
 		ChangeGradeActivity grade = Robolectric.buildActivity(ChangeGradeActivity.class).setup().get();
 		click(grade, R.id.btn_yes);
-		waitForToast("修改失败");
+		assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
 		click(grade, R.id.btn_yy);
 		click(grade, R.id.btn_yes);
 		waitForToast("修改成功");
@@ -240,6 +245,8 @@ public class AccountTest {
 	public void passwordChangeNeedsTheOldPasswordAndTwoEqualNewOnes() throws Exception {
 		UserInfo user = Jobs.signIn();
 		ChangeActivity change = Robolectric.buildActivity(ChangeActivity.class).setup().get();
+		click(change, R.id.bt_save);
+		assertEquals("密码不能为空,请输入密码", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.et_now, "abc123");
 		type(change, R.id.et_new, "xyz789");
 		type(change, R.id.et_yes, "xyz780");

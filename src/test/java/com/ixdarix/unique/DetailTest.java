@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.ixdarix.unique.act.LoginActivity;
 import com.ixdarix.unique.act.PayActivity;
 import com.ixdarix.unique.entry.UserInfo;
 import com.ixdarix.unique.view.AnimatedExpandableListView;
+import com.pelmetor.libweplayer.ui.ControllerBase;
 import com.pelmetor.libweplayer.ui.WePlayerView;
 
 import org.junit.After;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +121,9 @@ public class DetailTest {
 		assertEquals(2, hours.getExpandableListAdapter().getGroupCount());
 		hours.performItemClick(null, 0, 0);
 		assertTrue(hours.isGroupExpanded(0));
+		// the second chapter is opened too, and then a class hour of the first is tapped
+		hours.performItemClick(null, hours.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+		assertTrue(hours.isGroupExpanded(1));
 		View hour = hours.getExpandableListAdapter().getChildView(0, 1, false, null, hours);
 		assertEquals("第2节 2016年高考夯基班－数学（1）", ((TextView) hour.findViewById(R.id.textTitle)).getText());
 
@@ -153,9 +159,24 @@ public class DetailTest {
 		click(detail, R.id.pause_resume);
 		assertTrue(player.isPlaying());
 
+		// the media keys play or pause, whatever the state
+		View controller = detail.findViewById(R.id.pause_resume);
+		while (!(controller instanceof ControllerBase)) {
+			controller = (View) controller.getParent();
+		}
+		for (int key : new int[] { KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PAUSE,
+				KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY }) {
+			controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			assertEquals(key == KeyEvent.KEYCODE_MEDIA_PLAY, player.isPlaying());
+		}
+
 		click(detail, R.id.ffwd);
 		idle();
 		assertTrue(player.getCurrentPosition() >= 15000);
+		// the shown position goes on from where the seek landed
+		int landed = player.getCurrentPosition();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(((ControllerBase) controller).setProgress() >= landed + 1000);
 
 		click(detail, R.id.fullscreen);
 		idle();
@@ -165,6 +186,40 @@ public class DetailTest {
 		idle();
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
 		assertEquals(400, detail.findViewById(R.id.player_layer).getLayoutParams().height);
+	}
+
+	@Test
+	public void aVideoWithoutPictureStillPauses() throws Exception {
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		String video = base + "video/5-2-1.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new MediaInfo(60000, 0));
+		DetailActivity detail = open(video);
+		click(detail, R.id.video_cover);
+		surfaceReady(detail);
+		idle();
+		MediaPlayer player = players.get(players.size() - 1);
+		assertTrue(player.isPlaying());
+		click(detail, R.id.pause_resume);
+		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void aSystemErrorReplaysTheFailedVideoOnce() throws Exception {
+		String video = base + "video/5-2-2.mp4";
+		MediaInfo info = new MediaInfo(60000, 0);
+		info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, Integer.MIN_VALUE);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), info);
+		DetailActivity detail = open(video);
+		click(detail, R.id.video_cover);
+		surfaceReady(detail);
+		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(2, players.size());
+		assertEquals(DataSource.toDataSource(video), shadowOf(players.get(1)).getDataSource());
+		assertEquals(0, ShadowToast.shownToastCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("视频加载失败，请重试播放", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, players.size());
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.GridView;
@@ -21,6 +22,8 @@ import com.ixdarix.unique.act.DetailActivity;
 import com.ixdarix.unique.act.LoginActivity;
 import com.ixdarix.unique.act.MainActivity;
 import com.ixdarix.unique.act.MoreActivity;
+import com.ixdarix.unique.entry.PostersInfo;
+import com.ixdarix.unique.view.AutoPosterView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** The main screen: the home tab's lists, the first-run grade choice, the tab bar and leaving. */
@@ -61,8 +65,18 @@ public class HomeTest {
 		android.view.View row = courses.getAdapter().getView(0, null, courses);
 		assertEquals("初中数学同步提高班", ((TextView) row.findViewById(R.id.tv_mytest)).getText().toString());
 		assertEquals("王老师", ((TextView) row.findViewById(R.id.tv_teachername)).getText().toString());
-		assertEquals(3, ((android.widget.LinearLayout) main.findViewById(R.id.view_poster_viewpager_pointer_auto))
-				.getChildCount());
+		android.widget.LinearLayout dots = (android.widget.LinearLayout) main
+				.findViewById(R.id.view_poster_viewpager_pointer_auto);
+		assertEquals(3, dots.getChildCount());
+		ViewPager posters = (ViewPager) main.findViewById(R.id.view_poster_viewpager_auto);
+		((android.view.View) posters.getAdapter().instantiateItem(posters, posters.getCurrentItem())).performClick();
+		assertEquals("点击海报1", ShadowToast.getTextOfLatestToast());
+
+		// a first reply with no posters leaves no pages and no dots
+		AutoPosterView none = new AutoPosterView(main);
+		((ViewGroup) main.findViewById(android.R.id.content)).addView(none);
+		none.setData(new ArrayList<PostersInfo>());
+		assertEquals(0, ((ViewGroup) none.findViewById(R.id.view_poster_viewpager_pointer_auto)).getChildCount());
 	}
 
 	@Test
@@ -110,7 +124,9 @@ public class HomeTest {
 	@Test
 	public void backAsksBeforeLeaving() throws Exception {
 		MainActivity main = Jobs.openMain("1");
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// the whole press, down and up, as the window hands it on
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.findViewById(R.id.tv_exit_cancel).performClick();
 		assertFalse(dialog.isShowing());

@@ -15,13 +15,16 @@ import android.widget.TextView;
 import com.ixdarix.unique.act.MainActivity;
 import com.ixdarix.unique.business.LoginUser;
 import com.ixdarix.unique.business.RegisterUser;
+import com.ixdarix.unique.business.ServerURL;
 import com.ixdarix.unique.entry.UserInfo;
+import com.ixdarix.unique.net.CNetHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.HashMap;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
@@ -84,7 +87,10 @@ public class Jobs {
 		server();
 		Context context = RuntimeEnvironment.getApplication();
 		String phone = newPhone();
-		new RegisterUser(context).register(phone, "abc123");
+		HashMap<String, String> sms = new HashMap<String, String>();
+		sms.put("phone", phone);
+		new CNetHelper().doGetData(context, ServerURL.URL_BASE + ServerURL.URL_PHONECODE, sms, null);
+		new RegisterUser(context).register(phone, "abc123", server().codeSentTo(phone));
 		UserInfo user = new LoginUser(context).login(phone, "abc123");
 		user.setPassword("abc123");
 		UniqueApplication.mApplication.user = user;

@@ -2,6 +2,7 @@ package com.ixdarix.unique;
 
 import static com.ixdarix.unique.Jobs.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,12 @@ public class LaunchTest {
 		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(MainActivity.class.getName(), nextScreen(again));
+
+		// leaving the launch screen within the delay opens nothing
+		HomeActivity left = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		left.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	/** Prints the visible texts of the screen (its window and its dialogs) and saves its picture. */

@@ -3,7 +3,6 @@ package com.ixdarix.unique.act;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -41,9 +40,7 @@ public class ChangeActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ChangeActivity.this,
-						InformationActivity.class);
-				startActivity(intent);
+				finish();
 			}
 		});
 		bt_save = (Button) findViewById(R.id.bt_save);
@@ -64,8 +61,9 @@ public class ChangeActivity extends Activity {
 		if (mHandle == null) {
 			mHandle = new MyHandle(this);
 		}
-		if (et_now.getText() != null && et_new.getText() != null
-				&& et_yes.getText() != null) {
+		if (et_now.getText().toString().trim().length() > 0
+				&& et_new.getText().toString().trim().length() > 0
+				&& et_yes.getText().toString().trim().length() > 0) {
 			if (!et_new.getText().toString().trim()
 					.equals(et_yes.getText().toString().trim())) {
 				Toast.makeText(this, "两次密码不一致,请检测", 0).show();

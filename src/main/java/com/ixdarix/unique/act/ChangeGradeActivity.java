@@ -3,7 +3,6 @@ package com.ixdarix.unique.act;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,9 +45,7 @@ public class ChangeGradeActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ChangeGradeActivity.this,
-						InformationActivity.class);
-				startActivity(intent);
+				finish();
 			}
 		});
 		btn_yes = (Button) findViewById(R.id.btn_yes);
@@ -106,6 +103,10 @@ public class ChangeGradeActivity extends Activity {
 	private void ChangeGradeAsy() {
 		if (mHandle == null) {
 			mHandle = new MyHandle(this);
+		}
+		if (grade == 0) {
+			Toast.makeText(this, "请选择年级", 0).show();
+			return;
 		}
 		new ChangeGradeAsy(this, UniqueApplication.mApplication.user.getUserid()
 				+ "", grade + "").execute(mHandle);

@@ -53,6 +53,8 @@ public class CollectionActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_edit);
 		lvListView = (ListView) findViewById(R.id.lvListView);
+		collectViewAdapter = new CollectViewAdapter(this);
+		lvListView.setAdapter(collectViewAdapter);
 
 	}
 

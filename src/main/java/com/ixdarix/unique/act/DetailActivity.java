@@ -113,10 +113,8 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	private ImageView iv_share;// 分享
 	private final static String TAG = DetailActivity.class.getSimpleName();
 	ShareDialog shareDialog;
-	final String testVideoUrl;
-	public DetailActivity() {
-		this.testVideoUrl = "http://203.0.113.10:8080/var/tomcat/tomcat-7/webapps/video/201602160005.mp4";
-	}
+	/** The video last handed to the player, until it has been retried once after a system error. */
+	String retryVideoUrl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -367,6 +365,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 		mPlayerLayer.setVisibility(View.VISIBLE);
 		if (mPlayer != null) {
 			Log.e("DeatilAct",hourView.getUrl() + "");
+			retryVideoUrl = hourView.getUrl();
 			mPlayer.startPlay(hourView.getUrl(), "2016年高考夯基班－数学");
 		}
 	}
@@ -516,6 +515,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 				mVideoCover.setVisibility(View.INVISIBLE);
 				mPlayerLayer.setVisibility(View.VISIBLE);
 				if (mPlayer != null) {
+					retryVideoUrl = videourl;
 					mPlayer.startPlay(videourl, "2016年高考夯基班－数学");
 				}
 				break;
@@ -681,11 +681,14 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPlayerError(int what, int extra) {
 		switch (extra) {
-			// -2147483648 is Integer.MIN_VALUE. This case replays testVideoUrl, not the URL that
-			// failed.
+			// -2147483648 is Integer.MIN_VALUE. The video that failed is replayed once.
 			case -2147483648: // 尝试重试
-				if (mPlayer != null) {
-					mPlayer.startPlay(testVideoUrl, "2016年高考夯基班－数学");
+				if (mPlayer != null && retryVideoUrl != null) {
+					mPlayer.startPlay(retryVideoUrl, "2016年高考夯基班－数学");
+					retryVideoUrl = null;
+				} else if (mPlayer != null) {
+					mPlayer.reset();
+					Toast.makeText(this, "视频加载失败，请重试播放", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case -110: // 连接超时

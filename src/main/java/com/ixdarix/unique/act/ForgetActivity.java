@@ -99,7 +99,7 @@ public class ForgetActivity extends Activity {
 			public void onClick(View v) {
 				if (loginFirst()) {
 					if (code == null
-							|| !et_code.getText().toString().trim().equals(code)) {
+							|| et_code.getText().toString().trim().length() == 0) {
 						Toast.makeText(ForgetActivity.this, "请输入正确的验证码", 1)
 								.show();
 					} else {
@@ -134,10 +134,22 @@ public class ForgetActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				time.start();
-				FetchVerifyCodeAsy();
+				// the check's reply (3000002, the phone is registered) asks for the code
+				if (loginFirst()) {
+					time.start();
+					if (mHandle == null) {
+						mHandle = new MyHandle(ForgetActivity.this);
+					}
+					new VerifyUserNameAsy(ForgetActivity.this, mPhone).execute(mHandle);
+				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	private void ForgetAsy() {
@@ -145,7 +157,8 @@ public class ForgetActivity extends Activity {
 			mHandle = new MyHandle(this);
 		}
 		new ForgetAsy(this, et_user.getText().toString().trim(), et_psd
-				.getText().toString().trim()).execute(mHandle);
+				.getText().toString().trim(), et_code.getText().toString().trim())
+				.execute(mHandle);
 	}
 
 	private void FetchVerifyCodeAsy() {

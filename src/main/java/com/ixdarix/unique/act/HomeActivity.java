@@ -32,7 +32,6 @@ public class HomeActivity extends Activity {
 		mContext = this;
 		// 自动更新提示：
 		// 从服务器端检查应用是否需要更新
-		UmengUpdateAgent.update(this);
 		setContentView(R.layout.activity_main);
 		UmengUpdateAgent.setUpdateAutoPopup(false);
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
@@ -104,6 +103,10 @@ public class HomeActivity extends Activity {
 		new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
+				// the user left the launch screen before the delay ran out
+				if (isFinishing()) {
+					return;
+				}
 				// 判断是不是首次登陆
 				SharedPreferences sp = getSharedPreferences(
 						"config", MODE_PRIVATE);

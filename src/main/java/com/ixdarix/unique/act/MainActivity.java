@@ -202,6 +202,7 @@ public class MainActivity extends BaseLevelFragmentACT {
 					dialog.dismiss();
 				}
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -3,7 +3,6 @@ package com.ixdarix.unique.act;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -37,10 +36,7 @@ public class NameActivity extends Activity {
 		iv_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Back starts InformationActivity as a new screen instead of finishing this one.
-				Intent intent = new Intent(NameActivity.this,
-						InformationActivity.class);
-				startActivity(intent);
+				finish();
 			}
 		});
 		bt_save = (Button) findViewById(R.id.bt_save);

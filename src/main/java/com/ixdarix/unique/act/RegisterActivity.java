@@ -94,7 +94,7 @@ public class RegisterActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if(loginFirst()){
-					if(code!=null&&et_code.getText().toString().trim().equals(code)){
+					if(code!=null&&et_code.getText().toString().trim().length()>0){
 					RigisterAsy();
 					}else{
 						Toast.makeText(RegisterActivity.this, "请输入正确的验证码", Toast.LENGTH_LONG).show();
@@ -124,13 +124,21 @@ public class RegisterActivity extends Activity{
 		fetch_phone_code.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						time.start();
-						VerifyUserNameAsy();
-						FetchVerifyCodeAsy();
+						// the check's reply (20016, the phone is free) asks for the code
+						if(loginFirst()){
+							time.start();
+							VerifyUserNameAsy();
+						}
 					}
 				});
 	}
 	private TimeCount time;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
 
 	class TimeCount extends CountDownTimer {
 
@@ -176,7 +184,7 @@ public class RegisterActivity extends Activity{
 		if(mHandle == null) {
 			mHandle = new MyHandle(RegisterActivity.this);
 		} 
-		RegisterAsy name = new RegisterAsy(RegisterActivity.this, et_user.getText().toString().trim(), et_psd.getText().toString().trim());
+		RegisterAsy name = new RegisterAsy(RegisterActivity.this, et_user.getText().toString().trim(), et_psd.getText().toString().trim(), et_code.getText().toString().trim());
 		name.execute(mHandle);
 	}
 
@@ -230,7 +238,7 @@ public class RegisterActivity extends Activity{
 				mFetchVerfyCodeTask.execute(mHandle);
 				break;
 			case 103:
-				Toast.makeText(RegisterActivity.this,"注册失败，该用户已注册", Toast.LENGTH_LONG).show();
+				Toast.makeText(RegisterActivity.this,"注册失败，" + msg.obj, Toast.LENGTH_LONG).show();
 				break;
 			case 100008:
 				Toast.makeText(RegisterActivity.this,"注册成功", Toast.LENGTH_LONG).show();

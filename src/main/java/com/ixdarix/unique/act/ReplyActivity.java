@@ -3,7 +3,6 @@ package com.ixdarix.unique.act;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -36,8 +35,7 @@ public class ReplyActivity extends Activity{
 
 				@Override
 				public void onClick(View v) {
-					Intent intent=new Intent(ReplyActivity.this,SettingActivity.class);
-					startActivity(intent);
+					finish();
 				}});
 	       bt_reply=(Button) findViewById(R.id.bt_reply);
 	       bt_reply.setOnClickListener(new OnClickListener(){

@@ -113,6 +113,11 @@ public class SettingActivity extends Activity {
 									Toast.makeText(SettingActivity.this, "已经关闭网络", 0).show();
 									dialog.dismiss();
 								}
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									isShow = false;
+								}
 							}).create();
 				}
 				if (!isShow) {
@@ -144,6 +149,11 @@ public class SettingActivity extends Activity {
 										int which) {
 									isShow = false;
 									dialog.dismiss();
+								}
+							}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									isShow = false;
 								}
 							}).create();
 				}

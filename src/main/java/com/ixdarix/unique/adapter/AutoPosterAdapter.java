@@ -21,8 +21,8 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class AutoPosterAdapter extends RecyclingPagerAdapter{
 	/**
-	 * Fields are read by ViewHolder. layoutParams is assigned only in the (Context, int)
-	 * constructor.
+	 * Fields are read by ViewHolder. layoutParams is as high as the poster with the (Context, int)
+	 * constructor, else as high as the page.
 	 */
 	private int mPosterHeight;
 	private Context mContext;
@@ -39,10 +39,12 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter{
 		this.posters = posters;
 		this.size = this.posters.size() ;
 		isInfiniteLoop = false;
+		this.layoutParams = new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	public AutoPosterAdapter(Context context, int posterHeight){
 		this.mContext = context;
 		this.isInfiniteLoop = false;
+		this.mPosterHeight = posterHeight;
 		this.layoutParams = new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mPosterHeight);
 	}
 	/**
@@ -55,12 +57,12 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter{
 	}
 	/**
 	 * When not looping, two extra pages are added: one before the first poster and one after the
-	 * last (see getView).
+	 * last (see getView). With no posters there are no pages.
 	 */
 	@Override
 	public int getCount() {
 		// Infinite loop
-		return isInfiniteLoop ? Integer.MAX_VALUE : posters.size()+2;
+		return isInfiniteLoop ? Integer.MAX_VALUE : (posters.isEmpty() ? 0 : posters.size()+2);
 	}
 	
 	/**
@@ -82,7 +84,8 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter{
 		ViewHolder holder;
 		
 		// the first and last pages mirror the opposite end of the list
-		if(position==0) position = posters.size()-1;
+		if(isInfiniteLoop) position = getPosition(position);
+		else if(position==0) position = posters.size()-1;
 		else if(position==posters.size()+1) position = 0;
 		else position = position -1;
 		
@@ -127,7 +130,7 @@ public class AutoPosterAdapter extends RecyclingPagerAdapter{
 			imageView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Toast.makeText(mContext, "点击海报"+position+"1", Toast.LENGTH_LONG).show();
+					Toast.makeText(mContext, "点击海报"+(position+1), Toast.LENGTH_LONG).show();
 				}
 			});
 		}

@@ -14,12 +14,13 @@ import java.util.List;
 
 /**
  * The chapters of a course as groups and their class hours as children. A tap on a class hour
- * remembers its index (getPosi) and asks the listener to play it.
+ * remembers its chapter and index (getGroupPosi, getPosi) and asks the listener to play it.
  */
 public class HourViewAdapter extends AnimatedExpandableListView.AnimatedExpandableListAdapter {
 	private LayoutInflater inflater;
 	private List<ChapterInfo> chapters;
 	private int posi;
+	private int groupPosi;
 	private AdaUpdateCourseware adaUpdateCourseware;
 
 	public interface AdaUpdateCourseware {
@@ -41,6 +42,10 @@ public class HourViewAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
 	public int getPosi() {
 		return posi;
+	}
+
+	public int getGroupPosi() {
+		return groupPosi;
 	}
 
 	@Override
@@ -94,7 +99,7 @@ public class HourViewAdapter extends AnimatedExpandableListView.AnimatedExpandab
 	}
 
 	@Override
-	public View getRealChildView(int groupPosition, final int childPosition, boolean isLastChild,
+	public View getRealChildView(final int groupPosition, final int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item, parent, false);
@@ -104,6 +109,7 @@ public class HourViewAdapter extends AnimatedExpandableListView.AnimatedExpandab
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				groupPosi = groupPosition;
 				posi = childPosition;
 				if (adaUpdateCourseware != null) {
 					adaUpdateCourseware.updateCourseware();

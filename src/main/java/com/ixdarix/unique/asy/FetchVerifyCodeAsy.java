@@ -59,7 +59,8 @@ public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
 					BaseResponse.class);
 			int errorCode = aRespInfo.getResult();
 			// Any non-zero result posts 20017 with a localized error text. A result of 0 posts
-			// 20018 with the response, whose code is the verification code.
+			// 20018 with the response. The code itself goes to the phone only, and the server checks
+			// it on register and reset.
 			if (errorCode != 0) {
 				SystemUtil.SendMSG(params[0], 20017, mContext.getResources()
 						.getString(R.string.error_fetch_verify_code));

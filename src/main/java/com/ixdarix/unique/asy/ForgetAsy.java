@@ -11,20 +11,22 @@ import com.ixdarix.unique.net.CNetHelperException;
 import com.ixdarix.unique.util.SystemUtil;
 
 /**
- * Resets the password for a phone number in the background and posts the outcome to the Handler
- * passed to execute.
+ * Resets the password for a phone number with the verification code the user typed, in the
+ * background, and posts the outcome to the Handler passed to execute.
  */
 public class ForgetAsy extends AsyncTask<Handler, Object, Object> {
 	
 	private Context mContext;
 	private String mPhone;
 	private String  mPwd;
+	private String mCaptcha;
 	
-	public ForgetAsy(Context paramContext,String paramPhone,String paramPwd) {
+	public ForgetAsy(Context paramContext,String paramPhone,String paramPwd,String paramCaptcha) {
 		super();
 		mContext = paramContext;
 		mPhone = paramPhone;
 		mPwd = paramPwd;
+		mCaptcha = paramCaptcha;
 	}
 	
 	@Override
@@ -32,7 +34,7 @@ public class ForgetAsy extends AsyncTask<Handler, Object, Object> {
 		try {
 
 			ForgetUser getUser = new ForgetUser(mContext);
-			BaseResponse baseResponse = getUser.forget(mPhone,mPwd);
+			BaseResponse baseResponse = getUser.forget(mPhone,mPwd,mCaptcha);
 			// Success posts 100010. A CommonException posts 103, a code no other task here uses.
 			SystemUtil.SendMSG(params[0], 100010, baseResponse);
 		} catch (CNetHelperException e) {

@@ -11,25 +11,28 @@ import com.ixdarix.unique.net.CNetHelperException;
 import com.ixdarix.unique.util.SystemUtil;
 
 /**
- * Registers phone and pwd in the background. The BaseResponse is posted under 100008 and every
- * failure is posted too, so the Handler is the only result channel.
+ * Registers phone and pwd with the verification code the user typed, in the background. The
+ * BaseResponse is posted under 100008 and every failure is posted too, so the Handler is the only
+ * result channel.
  */
 public class RegisterAsy extends AsyncTask<Handler, Object, Object> {
 
     private Context mContext;
     private String mPhone;
     private String mPwd;
+    private String mCaptcha;
 
-    public RegisterAsy(Context paramContext, String phone, String pwd) {
+    public RegisterAsy(Context paramContext, String phone, String pwd, String captcha) {
         this.mContext = paramContext;
         this.mPhone = phone;
         this.mPwd = pwd;
+        this.mCaptcha = captcha;
     }
 
     protected Object doInBackground(Handler[] params) {
         try {
             RegisterUser getUser = new RegisterUser(mContext);
-            BaseResponse userInfo = getUser.register(mPhone, mPwd);
+            BaseResponse userInfo = getUser.register(mPhone, mPwd, mCaptcha);
             SystemUtil.SendMSG(params[0], 100008,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();

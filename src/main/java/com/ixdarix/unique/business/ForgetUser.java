@@ -20,14 +20,14 @@ public class ForgetUser {
         this.mContext = paramContext;
     }
 
-    public BaseResponse forget(String phone,String password) throws CNetHelperException, CommonException{
+    public BaseResponse forget(String phone,String password,String captcha) throws CNetHelperException, CommonException{
         if(CNetHelper.getNetState(mContext) == 3){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {
             mHttpBase = new CNetHelper();
         }
-        String strResult = mHttpBase.doPostData(mContext, getForgetURL(), getParamMap(phone,password), null);
+        String strResult = mHttpBase.doPostData(mContext, getForgetURL(), getParamMap(phone,password,captcha), null);
         Log.e(TAG, "忘记密码返回结果:"+strResult);
         Gson gson = new Gson();
         BaseResponse aRespInfo = gson.fromJson(strResult, BaseResponse.class);
@@ -38,11 +38,12 @@ public class ForgetUser {
 
     }
 
-    private HashMap<String, String> getParamMap(String phone, String pwd) {
+    private HashMap<String, String> getParamMap(String phone, String pwd, String captcha) {
         HashMap<String, String> aParamMap = new HashMap<String, String>();
         Log.e("ForgetUser","忘记密码请求:{ phone:"+phone+" }");
         aParamMap.put("phone" , phone);
         aParamMap.put("password" , pwd);
+        aParamMap.put("captcha" , captcha);
         return aParamMap;
     }
     private String getForgetURL()

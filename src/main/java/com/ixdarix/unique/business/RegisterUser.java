@@ -22,7 +22,7 @@ public class RegisterUser{
 		this.mContext = paramContext;
 	}
 	
-	public BaseResponse register(String phone, String pwd) throws CNetHelperException, CommonException{
+	public BaseResponse register(String phone, String pwd, String captcha) throws CNetHelperException, CommonException{
         if(CNetHelper.getNetState(this.mContext) == 3){
             throw new CNetHelperException(-1, "网络未连接");
         }
@@ -30,7 +30,7 @@ public class RegisterUser{
             mHttpBase = new CNetHelper();
         }
         String strResult = null ;
-        strResult = mHttpBase.doPostData(this.mContext, getRegisterURL(), getParamMap(phone,pwd),null);
+        strResult = mHttpBase.doPostData(this.mContext, getRegisterURL(), getParamMap(phone,pwd,captcha),null);
         Log.e(TAG, "注册返回结果:" + strResult) ;
         Gson gson = new Gson() ;
         BaseResponse aRespInfo = gson.fromJson(strResult, BaseResponse.class) ;
@@ -44,11 +44,12 @@ public class RegisterUser{
 		return ServerURL.URL_BASE + ServerURL.URL_REGISTER ;
 	}
 	
-	private HashMap<String, String> getParamMap(String phone, String pwd){
+	private HashMap<String, String> getParamMap(String phone, String pwd, String captcha){
         HashMap<String, String> aParamMap = new HashMap<String, String>() ;
         Log.e(TAG, "注册请求:{ phone:" + phone + ",pwd:*** }") ;
         aParamMap.put("phone", phone) ;
         aParamMap.put("password", pwd) ;
+        aParamMap.put("captcha", captcha) ;
         return aParamMap ;
 	}
 }

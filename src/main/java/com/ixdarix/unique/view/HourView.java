@@ -74,7 +74,7 @@ public class HourView extends RelativeLayout implements HourViewAdapter.AdaUpdat
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
-				// The last clicked group is remembered so getUrl knows which chapter is meant.
+				// The last clicked group is remembered.
 				position = groupPosition;
 				if (lv_hourview.isGroupExpanded(groupPosition)) {
 					lv_hourview.collapseGroupWithAnimation(groupPosition);
@@ -90,15 +90,15 @@ public class HourView extends RelativeLayout implements HourViewAdapter.AdaUpdat
 	}
 
 	/**
-	 * This requires the chapter reply to have arrived. The group is the last clicked one (0 if
-	 * none), and getPosi picks the class hour within it.
+	 * This requires the chapter reply to have arrived. getGroupPosi and getPosi pick the class hour
+	 * last tapped.
 	 */
 	public String getUrl() {
 
 		Log.e("View", hourViewAdapter.getPosi() + "");
 
 		// 第几节课--视频地址
-		String playUrl = ((ClasshourInfo) listchapter.get(position).getClasshour()
+		String playUrl = ((ClasshourInfo) listchapter.get(hourViewAdapter.getGroupPosi()).getClasshour()
 				.get(hourViewAdapter.getPosi())).getVideourl();
 
 		return playUrl;
@@ -119,7 +119,9 @@ public class HourView extends RelativeLayout implements HourViewAdapter.AdaUpdat
 			case 100020:
 				BaseChapterInfo baseChapter = (BaseChapterInfo) msg.obj;
 				if (baseChapter != null) {
-					Log.e("sss", ((ChapterInfo) baseChapter.getChapter().get(0)).getName());
+					if (!baseChapter.getChapter().isEmpty()) {
+						Log.e("sss", ((ChapterInfo) baseChapter.getChapter().get(0)).getName());
+					}
 					if (myHandle == null) {
 						myHandle = new MyHandle(mContext);
 					}

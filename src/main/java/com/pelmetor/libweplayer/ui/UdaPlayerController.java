@@ -311,14 +311,14 @@ public class UdaPlayerController extends ControllerBase {
                     }
                 }
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
-                if (uniqueDown) {
+                if (uniqueDown && !mPlayer.isPlaying()) {
                     mPlayer.switchPauseResume();
                     updatePauseResume();
                     show(sDefaultTimeout);
                 }
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP
                     || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
-                if (uniqueDown) {
+                if (uniqueDown && mPlayer.isPlaying()) {
                     mPlayer.switchPauseResume();
                     updatePauseResume();
                     show(sDefaultTimeout);

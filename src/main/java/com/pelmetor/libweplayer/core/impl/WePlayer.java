@@ -366,13 +366,10 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             Log.d(TAG, "start play");
         }
         mMediaPlayer.start();
-        // The state and notification only move to playing when the video size is known. With a
-        // zero size the MediaPlayer starts, but mCurrentState keeps its previous value.
-        if (mVideoWidth != 0 && mVideoHeight != 0) {
-            mCurrentState = 3;
-            mTargetState = 3;
-            sendStateMsg(2, 3, 0, "开始播放");
-        }
+        // The state and notification move to playing whether or not the video size is known.
+        mCurrentState = 3;
+        mTargetState = 3;
+        sendStateMsg(2, 3, 0, "开始播放");
     }
     
     /**
@@ -567,8 +564,8 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
     @Override
     public int getCurrentPosition() {
         // A pending seek position takes priority over the player's real position. It stays set
-        // until MEDIA_INFO_BUFFERING_END clears it, so a seek bar does not jump back while the
-        // seek is still loading.
+        // until the seek completes or MEDIA_INFO_BUFFERING_END clears it, so a seek bar does not
+        // jump back while the seek is still loading.
         if (mSeekWhenPrepared != 0) {
             return mSeekWhenPrepared;
         } else if (isInPlaybackState()) {
@@ -613,7 +610,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
      */
     @Override
     public int getBufferedPosition() {
-        return getDuration() * getBufferedPercentage() / 1000;
+        return getDuration() * getBufferedPercentage() / 100;
     }
     
     /**
@@ -697,9 +694,11 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         if (holder != null) {
             mSurfaceHolder = holder;
             // Playback is restarted only if nothing is already playable. A surface recreated while
-            // paused keeps its player.
+            // paused keeps its player, which is handed the new surface.
             if (!isInPlaybackState()) {
                 tryPlayVideo();
+            } else {
+                mMediaPlayer.setDisplay(holder);
             }
             if (mController != null) {
                 mCanSeekForward = true;
@@ -1018,6 +1017,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         if (isDebug()) {
             Log.d(TAG, "onSeekComplete--->");
         }
+        // As at MEDIA_INFO_BUFFERING_END, which a local file never sends.
+        mSeekWhenPrepared = 0;
+        playerCfg.edit().remove(mVideoUri).commit();
     }
 
     @Override
@@ -1144,7 +1146,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         if (isDebug()) {
             Log.i(TAG, "unregister receiver android.net.conn.CONNECTIVITY_CHANGE");
         }
-        if (mContext != null && mConnChangeReceiver != null) {
+        // Only a receiver that registerConnChangeReceiver registered, i.e. with internet permission.
+        if (mContext != null && mConnChangeReceiver != null
+                && WePlayerNetUtils.hasInternetPermission(mContext)) {
             mContext.unregisterReceiver(mConnChangeReceiver);
         }
         mConnChangeReceiver = null;
