@@ -59,7 +59,7 @@ public class SendQuestion {
 					public void onStart() {
 						Log.e("Send请求地址",
 								ServerURL.URL_UPLOAD_ICON);
-						Log.e("Send请求参数 userid",userid);
+						Log.e("Send请求参数 userid",userid + "");
 						Log.e("Send请求参数 file ",url);
 						Toast.makeText(instance, "上传中...", Toast.LENGTH_LONG)
 								.show();
