@@ -115,6 +115,8 @@ public class ForgetActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (loginFirst()) {
+					// the check's reply (3000002, the phone is registered) asks for the code
+					time.start();
 					if (mVerifyUserNameTask != null) {
 						mVerifyUserNameTask.cancel(true);
 					}
@@ -130,20 +132,6 @@ public class ForgetActivity extends Activity {
 
 		time = new TimeCount(1000 * 60, 1000);
 		fetch_phone_code = (Button) findViewById(R.id.fetch_phone_code);
-		fetch_phone_code.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				// the check's reply (3000002, the phone is registered) asks for the code
-				if (loginFirst()) {
-					time.start();
-					if (mHandle == null) {
-						mHandle = new MyHandle(ForgetActivity.this);
-					}
-					new VerifyUserNameAsy(ForgetActivity.this, mPhone).execute(mHandle);
-				}
-			}
-		});
 	}
 
 	@Override
@@ -161,13 +149,6 @@ public class ForgetActivity extends Activity {
 				.execute(mHandle);
 	}
 
-	private void FetchVerifyCodeAsy() {
-		if (mHandle == null) {
-			mHandle = new MyHandle(ForgetActivity.this);
-		}
-		new FetchVerifyCodeAsy(ForgetActivity.this, et_user.getText().toString()
-				.trim()).execute(mHandle);
-	}
 	/** 验证手机号 **/
 	private boolean loginFirst() {
 		mPhone = et_user.getText().toString().trim();

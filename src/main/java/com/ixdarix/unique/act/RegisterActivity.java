@@ -107,6 +107,8 @@ public class RegisterActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if(loginFirst()) {
+					// the check's reply (20016, the phone is free) asks for the code
+					time.start();
 					if(mVerifyUserNameTask != null) {
 						mVerifyUserNameTask.cancel(true);
 					}
@@ -121,16 +123,6 @@ public class RegisterActivity extends Activity{
 		});
 		time = new TimeCount(60000, 1000);
 		fetch_phone_code = (Button) findViewById(R.id.fetch_phone_code);
-		fetch_phone_code.setOnClickListener(new OnClickListener() {
-					@Override
-					public void onClick(View arg0) {
-						// the check's reply (20016, the phone is free) asks for the code
-						if(loginFirst()){
-							time.start();
-							VerifyUserNameAsy();
-						}
-					}
-				});
 	}
 	private TimeCount time;
 
@@ -159,27 +151,6 @@ public class RegisterActivity extends Activity{
 		}
 	}
 
-	/**
-	* 验证用户名是否存在
-	* */
-	private void VerifyUserNameAsy(){
-		if(mHandle == null) {
-			mHandle = new MyHandle(RegisterActivity.this);
-		} 
-		VerifyUserNameAsy name = new VerifyUserNameAsy(this,et_user.getText().toString().trim());
-		name.execute(mHandle);
-	}
-
-	/**
-	* 获取验证码
-	* */
-	private void FetchVerifyCodeAsy(){
-		if(mHandle == null) {
-			mHandle = new MyHandle(RegisterActivity.this);
-		} 
-		FetchVerifyCodeAsy code = new FetchVerifyCodeAsy(this,et_user.getText().toString().trim());
-		code.execute(mHandle);
-	}
 	private void RigisterAsy(){
 		if(mHandle == null) {
 			mHandle = new MyHandle(RegisterActivity.this);

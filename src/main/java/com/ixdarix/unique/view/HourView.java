@@ -36,7 +36,6 @@ public class HourView extends RelativeLayout implements HourViewAdapter.AdaUpdat
 	private Context mContext;
 	private MyHandle myHandle;
 	private int courseid;
-	private int position; // 分组的位置
 	private int baseposition;
 
 	public HourView(Context context, AttributeSet attrs, int courseid) {
@@ -74,8 +73,6 @@ public class HourView extends RelativeLayout implements HourViewAdapter.AdaUpdat
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 					int groupPosition, long id) {
-				// The last clicked group is remembered.
-				position = groupPosition;
 				if (lv_hourview.isGroupExpanded(groupPosition)) {
 					lv_hourview.collapseGroupWithAnimation(groupPosition);
 				} else {
