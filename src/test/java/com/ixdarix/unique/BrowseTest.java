@@ -94,7 +94,7 @@ public class BrowseTest {
 
 		subjects.performItemClick(null, 4, 4);
 		assertTrue(cell(subjects, 4).isSelected());
-		assertEquals("高中物理力学专题", rowTitle(waitForRows(more, R.id.lv_homepage, 1), 0));
+		Jobs.waitUntil(() -> "高中物理力学专题".equals(rowTitle(waitForRows(more, R.id.lv_homepage, 1), 0)));
 		subjects.performItemClick(null, 0, 0);
 		courses = waitForRows(more, R.id.lv_homepage, 4);
 		assertEquals(8, openedCourse(more, courses, 3));

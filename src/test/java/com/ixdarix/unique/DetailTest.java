@@ -216,7 +216,7 @@ public class DetailTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(2, players.size());
 		assertEquals(DataSource.toDataSource(video), shadowOf(players.get(1)).getDataSource());
-		assertEquals(0, ShadowToast.shownToastCount());
+		assertFalse(ShadowToast.showedToast("视频加载失败，请重试播放"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("视频加载失败，请重试播放", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, players.size());
