@@ -74,8 +74,8 @@ public class LoginApi implements Callback{
 		ShareSDK.initSDK(context);
 		//如果已经登录了,直接使用已保存的授权信息
 		if(isAuthValid()){
-			PlatformDb getPlatformDb = getPlatformDb();
-			String id = getPlatformDb.getUserId();
+			PlatformDb platformDb = getPlatformDb();
+			String id = platformDb.getUserId();
 			if(!TextUtils.isEmpty(id)){
 
 				// obj is {platform name, PlatformDb}. handleMessage has no case for MSG_AUTH_ED,
@@ -83,18 +83,18 @@ public class LoginApi implements Callback{
 				Message msg = new Message();
 				msg.what = MSG_AUTH_ED;
 				msg.arg2 = Platform.ACTION_USER_INFOR;
-				msg.obj = new Object[]{currentPlat.getName(),getPlatformDb};
+				msg.obj = new Object[]{currentPlat.getName(),platformDb};
 				handler.sendMessage(msg);
 				
 		
 
-				Log.i(TAG, "id:" + id + "\n getExpiresIn:" + getPlatformDb.getExpiresIn()
-						+ "\n getExpiresTime:" + getPlatformDb.getExpiresTime()
-						+ "\n getPlatformName:" + getPlatformDb.getPlatformNname()
-						+ "\n getPlatformVersion:" + getPlatformDb.getPlatformVersion()
-						+ "\n getUserIcon:" + getPlatformDb.getUserIcon()
-						+ "\n getUserId:" + getPlatformDb.getUserId()
-						+ "\n getUserName:" + getPlatformDb.getUserName());
+				Log.i(TAG, "id:" + id + "\n getExpiresIn:" + platformDb.getExpiresIn()
+						+ "\n getExpiresTime:" + platformDb.getExpiresTime()
+						+ "\n getPlatformName:" + platformDb.getPlatformNname()
+						+ "\n getPlatformVersion:" + platformDb.getPlatformVersion()
+						+ "\n getUserIcon:" + platformDb.getUserIcon()
+						+ "\n getUserId:" + platformDb.getUserId()
+						+ "\n getUserName:" + platformDb.getUserName());
 			}
 
 		}
@@ -174,17 +174,16 @@ public class LoginApi implements Callback{
 			break;
 		case MSG_AUTH_ERROR:
 			Throwable t = (Throwable) msg.obj;
-			final String text = "caught error: " + t.getMessage();
-			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "caught error: " + t.getMessage(), Toast.LENGTH_SHORT).show();
 			t.printStackTrace();
 			break;
 		case MSG_AUTH_COMPLETE:{
 			Object[] os = (Object[]) msg.obj;
-			String platfom = (String) os[0];
+			String platform = (String) os[0];
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> res = (HashMap<String, Object>) os[1];
 			if(loginListener != null){
-				loginListener.onTryLogin(platfom, res);
+				loginListener.onTryLogin(platform, res);
 			}
 		}
 			break;

@@ -8,15 +8,15 @@ import java.util.HashMap;
 public interface OnLoginListener {
 	/**
 	 * 如果有账号 则根据onTryLogin自动登录到系统
-	 * @param platfom
+	 * @param platform
 	 * @param res
 	 */
-	public void onTryLogin(String platfom,HashMap<String, Object> res);
+	public void onTryLogin(String platform,HashMap<String, Object> res);
 	
 	/**
 	 * 第一次登陆，或者无账号则根据onTryRegister自动注册 并且登录
-	 * @param platfom
+	 * @param platform
 	 * @param res
 	 */
-	public boolean onTryRegister(String platfom,HashMap<String, Object> res);
+	public boolean onTryRegister(String platform,HashMap<String, Object> res);
 }
