@@ -16,19 +16,19 @@ public interface ICommonControl {
 	/**
 	 * 切换控制器是否生效
 	 * @param controller
-	 * @param switch2
+	 * @param isEnable
 	 */
-	void onToggleControllerEnable(ControllerBase controller, boolean switch2);
+	void onToggleControllerEnable(ControllerBase controller, boolean isEnable);
 	
 	/**
 	 * 声音调节控制
-	 * @param i
+	 * @param curStep
 	 */
-	void onSoundAdjust(int i);
+	void onSoundAdjust(int curStep);
 	/**
 	 * 亮度调节控制
-	 * @param i
+	 * @param curStep
 	 */
-	void onBrightnessAdjust(int i);
+	void onBrightnessAdjust(int curStep);
 
 }

@@ -325,10 +325,10 @@ public interface IPlayer extends IPlayerScreen {
 	/**
 	 * 初始化播放器，绑定播放器View与播放控制器.
 	 * 
-	 * @param playerViw
+	 * @param playerView
 	 * @param playerControlView
 	 */
-	public abstract void initPlayer(WePlayerView playerViw,
+	public abstract void initPlayer(WePlayerView playerView,
 			ControllerBase playerControlView);
 
 

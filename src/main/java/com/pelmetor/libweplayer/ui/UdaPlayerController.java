@@ -45,7 +45,7 @@ public class UdaPlayerController extends ControllerBase {
     public void setPlayer(IPlayer player) {
         // Only a WePlayer is accepted; any other player, or null, leaves mPlayer unchanged.
         if (player != null && player instanceof WePlayer) {
-            mPlayer = (WePlayer) player;
+            mPlayer = player;
         }
 
         updatePauseResume();
@@ -137,8 +137,7 @@ public class UdaPlayerController extends ControllerBase {
             if (mProgress != null) {
 
                 if (mProgress instanceof SeekBar) {
-                    SeekBar seeker = (SeekBar) mProgress;
-                    seeker.setOnSeekBarChangeListener(this);
+                    ((SeekBar) mProgress).setOnSeekBarChangeListener(this);
                 }
                 // Progress runs on a 0..1000 scale, which setProgress and onSeekBarProgressChanged
                 // both assume.

@@ -43,8 +43,8 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
                     MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener {
     private static final String TAG = "WePlayer";
     // 内部状态机: -1 错误, 0 空闲, 1 准备中, 2 准备完成, 3 播放中, 4 暂停, 5 播放完毕
-    private int mCurrentState = 0;
-    private int mTargetState = 0;
+    private int mCurrentState = STATE_IDLE;
+    private int mTargetState = STATE_IDLE;
     // 播放区域大小
     private int mVideoWidth;
     private int mVideoHeight;
@@ -142,16 +142,16 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         setPlayerView(playerView);
         setPlayerController(controller);
         attachPlayerController();
-        ((ViewGroup)playerView.getParent()).setOnClickListener(WePlayer.this);
+        ((ViewGroup)playerView.getParent()).setOnClickListener(this);
 
         if (mPlayerView != null) {
             // Playback cannot begin until surfaceCreated supplies the holder through this
             // callback.
-            mPlayerView.getHolder().addCallback(WePlayer.this);
+            mPlayerView.getHolder().addCallback(this);
             mPlayerView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
 
-        sendStateMsg(1,0,0,"播放器已就绪");
+        sendStateMsg(MSG_PLAYER_READY,0,0,"播放器已就绪");
     }
     
     /**
@@ -251,23 +251,23 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
                 mMediaPlayer.prepareAsync();
                 // The state is set to preparing only after prepareAsync returns without throwing.
                 // A failed setDataSource falls through to the error branches instead.
-                mCurrentState = 1;
-                mTargetState = 2;
-                sendStateMsg(2, 1, 0, "播放器正在准备同步数据...");
+                mCurrentState = STATE_PREPARING;
+                mTargetState = STATE_PREPARED;
+                sendStateMsg(MSG_STATE_CHANGED, STATE_PREPARING, 0, "播放器正在准备同步数据...");
             } catch (IOException ex) {
                 if (isDebug()) {
                     Log.e(TAG, "Unable to open content: " + mVideoUri, ex);
                 }
-                mCurrentState = -1;
-                mTargetState = -1;
-                sendStateMsg(4, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO, "IO错误");
+                mCurrentState = STATE_ERROR;
+                mTargetState = STATE_ERROR;
+                sendStateMsg(MSG_ERROR, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO, "IO错误");
             } catch (IllegalArgumentException ex) {
                 if (isDebug()) {
                     Log.e(TAG, "Unable to open content: " + mVideoUri, ex);
                 }
-                mCurrentState = -1;
-                mTargetState = -1;
-                sendStateMsg(4, -1, -1, "非法状态错误");
+                mCurrentState = STATE_ERROR;
+                mTargetState = STATE_ERROR;
+                sendStateMsg(MSG_ERROR, -1, -1, "非法状态错误");
             }
         } else {
             if (isDebug()) {
@@ -323,34 +323,34 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         // The action depends on the current state: error or idle reopens the source, and preparing
         // is cancelled by reset. A finished video restarts from 0, and a prepared one starts.
         switch (mCurrentState) {
-        case -1:  // 错误状态
+        case STATE_ERROR:  // 错误状态
             if (isDebug()) {
                 Log.d(TAG, "Replay video --- reason : STATE_ERROR");
             }
             tryPlayVideo();
             break;
-        case 0:   // 停止状态
+        case STATE_IDLE:   // 停止状态
             if (isDebug()) {
                 Log.d(TAG, "Replay video --- reason : STATE_IDLE");
             }
             tryPlayVideo();
             break;
-        case 1: // 数据载入状态
+        case STATE_PREPARING: // 数据载入状态
             reset();
             break;
-        case 3:   // 播放状态
+        case STATE_PLAYING:   // 播放状态
             pause();
             break;
-        case 4:   // 暂停状态
+        case STATE_PAUSED:   // 暂停状态
             resume();
             break;
-        case 5:     // 播放完毕
+        case STATE_PLAYBACK_COMPLETED:     // 播放完毕
             // seekTo(0) also clears mSeekWhenPrepared, so a stale resume position is not
             // reapplied.
             seekTo(0);
             start();
             break;
-        case 2:    // 准备完成
+        case STATE_PREPARED:    // 准备完成
             start();
             break;
         default:
@@ -367,9 +367,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         }
         mMediaPlayer.start();
         // The state and notification move to playing whether or not the video size is known.
-        mCurrentState = 3;
-        mTargetState = 3;
-        sendStateMsg(2, 3, 0, "开始播放");
+        mCurrentState = STATE_PLAYING;
+        mTargetState = STATE_PLAYING;
+        sendStateMsg(MSG_STATE_CHANGED, STATE_PLAYING, 0, "开始播放");
     }
     
     /**
@@ -380,9 +380,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             Log.d(TAG, "pause play");
         }
         mMediaPlayer.pause();
-        sendStateMsg(2, 4, 0, "暂停播放");
-        mCurrentState = 4;
-        mTargetState = 4;
+        sendStateMsg(MSG_STATE_CHANGED, STATE_PAUSED, 0, "暂停播放");
+        mCurrentState = STATE_PAUSED;
+        mTargetState = STATE_PAUSED;
     }
 
     /**
@@ -393,9 +393,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             Log.d(TAG, "resume play");
         }
         mMediaPlayer.start();
-        mCurrentState = 3;
-        mTargetState = 3;
-        sendStateMsg(2, 3, 0, "继续播放");
+        mCurrentState = STATE_PLAYING;
+        mTargetState = STATE_PLAYING;
+        sendStateMsg(MSG_STATE_CHANGED, STATE_PLAYING, 0, "继续播放");
     }
 
     /**
@@ -431,9 +431,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             mMediaPlayer.stop();
             mMediaPlayer.release();
             mMediaPlayer = null;
-            mCurrentState = 0;
-            mTargetState = 0;
-            sendStateMsg(2, 0, 0, "播放器重置");
+            mCurrentState = STATE_IDLE;
+            mTargetState = STATE_IDLE;
+            sendStateMsg(MSG_STATE_CHANGED, STATE_IDLE, 0, "播放器重置");
             if (mContext != null) {
                 AudioManager am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
                 am.abandonAudioFocus(null);
@@ -453,9 +453,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             // Unlike stop, the MediaPlayer object is kept. It returns to the idle state and needs
             // a new data source before it can play.
             mMediaPlayer.reset();
-            mCurrentState = 0;
-            mTargetState = 0;
-            sendStateMsg(2, 0, 0, "播放器重置");
+            mCurrentState = STATE_IDLE;
+            mTargetState = STATE_IDLE;
+            sendStateMsg(MSG_STATE_CHANGED, STATE_IDLE, 0, "播放器重置");
         }
     }
 
@@ -477,11 +477,11 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         }
         // The state is reset and focus abandoned even when no player existed. With false, the
         // target state survives the release.
-        mCurrentState = 0;
+        mCurrentState = STATE_IDLE;
         if (clearTargetState) {
-            mTargetState = 0;
+            mTargetState = STATE_IDLE;
         }
-        sendStateMsg(2, 0, 0, "播放器已销毁");
+        sendStateMsg(MSG_STATE_CHANGED, STATE_IDLE, 0, "播放器已销毁");
         // 释放系统App请求的audio focus
         if (mContext != null) {
             AudioManager am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -499,8 +499,8 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             if (isDebug()) {
                 Log.d(TAG, "release()");
             }
-            mCurrentState = 0;
-            mTargetState = 0;
+            mCurrentState = STATE_IDLE;
+            mTargetState = STATE_IDLE;
             mMediaPlayer.reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
@@ -524,9 +524,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
     @Override
     public boolean isInPlaybackState() {
         return (mMediaPlayer != null
-                && mCurrentState != -1
-                && mCurrentState != 0
-                && mCurrentState != 1);
+                && mCurrentState != STATE_ERROR
+                && mCurrentState != STATE_IDLE
+                && mCurrentState != STATE_PREPARING);
     }
     
 
@@ -539,9 +539,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         // This is true for error, idle, paused and completed states, i.e. whenever a player exists
         // but is not preparing, prepared or playing.
         return (mMediaPlayer != null
-                && mCurrentState != 1
-                && mCurrentState != 2
-                && mCurrentState != 3);
+                && mCurrentState != STATE_PREPARING
+                && mCurrentState != STATE_PREPARED
+                && mCurrentState != STATE_PLAYING);
     }
 
     /**
@@ -550,7 +550,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
      */
     @Override
     public boolean isPausing() {
-        return (mMediaPlayer != null && mCurrentState == 4);
+        return (mMediaPlayer != null && mCurrentState == STATE_PAUSED);
     }
 
     @Override
@@ -638,11 +638,11 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             if (isFullscreen) {
                 // 100 and 101 lie outside the state range -1..5, so a listener of
                 // onPlayerStateChanged can tell orientation changes apart from playback states.
-                sendStateMsg(2,100,0,"竖屏");
+                sendStateMsg(MSG_STATE_CHANGED,SCREEN_ORIGINAL,0,"竖屏");
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 isFullscreen = false;
             } else {
-                sendStateMsg(2,101,0,"全屏");
+                sendStateMsg(MSG_STATE_CHANGED,SCREEN_FULL,0,"全屏");
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 isFullscreen = true;
             }
@@ -726,7 +726,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         }
 
         // 正在调用start()
-        boolean isValidState = (mTargetState == 3);
+        boolean isValidState = (mTargetState == STATE_PLAYING);
         // 视频尺寸为界面尺寸
         boolean hasValidSize = (mVideoWidth == width && mVideoHeight == height);
         if (isValidState && hasValidSize) {
@@ -742,19 +742,19 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
                 seekTo(mSeekWhenPrepared);
             }
             switch (mCurrentState) {
-            case -1:  // 错误状态
+            case STATE_ERROR:  // 错误状态
                 if (isDebug()) {
                     Log.d(TAG, "Replay video --- reason : STATE_ERROR");
                 }
                 tryPlayVideo();
                 break;
-            case 0:   // 停止状态
+            case STATE_IDLE:   // 停止状态
                 if (isDebug()) {
                     Log.d(TAG, "Replay video --- reason : STATE_IDLE");
                 }
                 tryPlayVideo();
                 break;
-            case 2:   // 准备完成
+            case STATE_PREPARED:   // 准备完成
                 start();
                 break;
             default:
@@ -824,9 +824,9 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         if (isDebug()) {
             Log.d(TAG, "onCompletion--->play completed");
         }
-        mCurrentState = 5;
-        mTargetState = 5;
-        sendStateMsg(2, 5, 0, "媒体播放完成");
+        mCurrentState = STATE_PLAYBACK_COMPLETED;
+        mTargetState = STATE_PLAYBACK_COMPLETED;
+        sendStateMsg(MSG_STATE_CHANGED, STATE_PLAYBACK_COMPLETED, 0, "媒体播放完成");
         // Saved progress is dropped once the video ends, so the next open starts from zero instead
         // of at the end.
         playerCfg.edit().remove(mVideoUri).commit();
@@ -837,8 +837,8 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        mCurrentState = -1;
-        mTargetState = -1;
+        mCurrentState = STATE_ERROR;
+        mTargetState = STATE_ERROR;
         errInfo = "onError(" + what + "," + extra + ")";
         if (isDebug()) {
             Log.e(TAG, errInfo);
@@ -886,7 +886,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
             Log.e(TAG, errInfo);
         }
         
-        sendStateMsg(4, what, extra, errInfo);
+        sendStateMsg(MSG_ERROR, what, extra, errInfo);
         return true;
     }
 
@@ -941,7 +941,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         if (isDebug()) {
             Log.i(TAG, playerInfo);
         }
-        sendStateMsg(3, what, extra, playerInfo);
+        sendStateMsg(MSG_INFO, what, extra, playerInfo);
         return true; // true if the method handled the info
     }
     
@@ -955,10 +955,10 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
         }
         // The state becomes 2 before the seek below, so isInPlaybackState is true and seekTo
         // reaches the MediaPlayer immediately.
-        mCurrentState = 2;
-        mTargetState = 3;
+        mCurrentState = STATE_PREPARED;
+        mTargetState = STATE_PLAYING;
         Message msg = Message.obtain();
-        msg.what = 1;
+        msg.what = MSG_PLAYER_READY;
         sendMessage(msg);
         
         mVideoWidth = mp.getVideoWidth();
@@ -987,7 +987,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
                 // size
                 // we need), so we won't get a "surface changed" callback, so
                 // start the video here instead of in the callback.
-                if (mTargetState == 3) {
+                if (mTargetState == STATE_PLAYING) {
                     start();
                     if (mController != null) {
                         mController.show();
@@ -999,13 +999,13 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
                     }
                 }
             } else {
-                if (mTargetState == 3) {
+                if (mTargetState == STATE_PLAYING) {
                     // 视频框大小不为界面尺寸
                     start();
                 }
             }
         } else {
-            if (mTargetState == 3) {
+            if (mTargetState == STATE_PLAYING) {
                 // 视频尺寸未知
                 start();
             }
@@ -1066,13 +1066,13 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
     void handleEvent(Message msg) {
         if (mListener != null) {
             switch (msg.what) {
-            case 1:  // 播放器就绪
+            case MSG_PLAYER_READY:  // 播放器就绪
                 mListener.onPlayerReady();
                 break;
-            case 2:  // 状态变化
+            case MSG_STATE_CHANGED:  // 状态变化
                 mListener.onPlayerStateChanged(msg.arg1);
                 break;
-            case 3:  // 播放器信息
+            case MSG_INFO:  // 播放器信息
                 // Only three info codes reach the listener. All other info messages are dropped
                 // here.
                 switch (msg.arg1) {
@@ -1087,7 +1087,7 @@ public class WePlayer extends Handler implements IPlayer, View.OnClickListener, 
                     break;
                 }
                 break;
-            case 4:  // 播放器错误
+            case MSG_ERROR:  // 播放器错误
                 mListener.onPlayerError(msg.arg1, msg.arg2);
                 break;
             default:
