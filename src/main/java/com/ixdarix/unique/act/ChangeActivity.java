@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.asy.ChangePwdAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.util.SafeHandler;
 
 public class ChangeActivity extends Activity {
@@ -92,7 +93,7 @@ public class ChangeActivity extends Activity {
 			case 101:
 				Toast.makeText(ChangeActivity.this, "密码修改失败", 1).show();
 				break;
-			case 100014:
+			case BusinessMsg.MSG_GET_CHANGEPASSWORD:
 				Toast.makeText(ChangeActivity.this, "密码修改成功,下次请使用新密码登录", 1)
 						.show();
 				finish();

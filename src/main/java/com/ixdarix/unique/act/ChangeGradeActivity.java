@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.asy.ChangeGradeAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.util.SafeHandler;
 
 public class ChangeGradeActivity extends Activity {
@@ -127,7 +128,7 @@ public class ChangeGradeActivity extends Activity {
 				Toast.makeText(ChangeGradeActivity.this, "修改失败", 1)
 						.show();
 				break;
-			case 100015:
+			case BusinessMsg.MSG_GET_CHANGEGRADE:
 				Toast.makeText(ChangeGradeActivity.this, "修改成功", 1)
 						.show();
 				UniqueApplication.mApplication.user.setPhraseid(grade + "");

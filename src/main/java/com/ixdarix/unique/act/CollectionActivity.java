@@ -17,6 +17,7 @@ import com.ixdarix.unique.R;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.adapter.CollectViewAdapter;
 import com.ixdarix.unique.asy.CollectAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseCollectInfo;
 import com.ixdarix.unique.entry.CollectInfo;
 import com.ixdarix.unique.util.SafeHandler;
@@ -77,7 +78,7 @@ public class CollectionActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100018: {
+			case BusinessMsg.MSG_GET_COLLECT: {
 				BaseCollectInfo baseCollectInfo = (BaseCollectInfo) msg.obj;
 				if (baseCollectInfo != null) {
 					course = baseCollectInfo.getCourse();

@@ -49,6 +49,7 @@ import com.ixdarix.unique.adapter.TestingPagerAdapter;
 import com.ixdarix.unique.asy.CollectStateAsy;
 import com.ixdarix.unique.asy.GetCollectAsy;
 import com.ixdarix.unique.asy.GetReviewAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.util.SafeHandler;
 import com.ixdarix.unique.view.CollectView;
 import com.ixdarix.unique.view.DetailsView;
@@ -719,25 +720,25 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 			super.handleMessage(msg);
 			switch (msg.what) {
 				// 收藏
-				case 100031:
+				case BusinessMsg.MSG_GOING_COLLECT:
 					iv_collect.setImageResource(R.drawable.btn_collect2);
 					Toast.makeText(DetailActivity.this, "课程收藏成功", Toast.LENGTH_LONG).show();
 					break;
-				case 115:
+				case BusinessMsg.MSG_CANCEL_COLLECTION:
 					iv_collect.setImageResource(R.drawable.btn_collect);
 					Toast.makeText(DetailActivity.this, "取消收藏成功", Toast.LENGTH_LONG).show();
 
 					break;
 
 				// 收藏状态
-				case 100042:
+				case BusinessMsg.MSG_COLLECT_STATE:
 					iv_collect.setImageResource(R.drawable.btn_collect2);
 					break;
-				case 114:
+				case BusinessMsg.MSG_COLLECT_FAIL_FAIL:
 					iv_collect.setImageResource(R.drawable.btn_collect);
 					break;
 				// 评论
-				case 100025:
+				case BusinessMsg.MSG_GOING_REVIEW:
 					Toast.makeText(DetailActivity.this, "评论发表成功", Toast.LENGTH_LONG).show();
 					// The review list is reloaded after a successful post so it shows the new
 					// comment.

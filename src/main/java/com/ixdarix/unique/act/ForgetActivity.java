@@ -18,6 +18,7 @@ import com.ixdarix.unique.R;
 import com.ixdarix.unique.asy.FetchVerifyCodeAsy;
 import com.ixdarix.unique.asy.ForgetAsy;
 import com.ixdarix.unique.asy.VerifyUserNameAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.util.IntentUtil;
 import com.ixdarix.unique.util.SafeHandler;
@@ -185,13 +186,13 @@ public class ForgetActivity extends Activity {
 			case 103:
 				Toast.makeText(ForgetActivity.this, "密码重置失败", 1).show();
 				break;
-			case 20016:
+			case BusinessMsg.MSG_USER_NAME_CAN_USE:
 				context = getContext();
 				if (context != null) {
 					SystemUtil.showToast(context, "手机号不存在");
 				}
 				break;
-			case 20018:
+			case BusinessMsg.MSG_SUCCEED_FETCH_CODE:
 				BaseResponse br = (BaseResponse) msg.obj;
 				if (br != null) {
 					code = br.getCode();
@@ -199,12 +200,12 @@ public class ForgetActivity extends Activity {
                     et_user.setEnabled(false);
 				}
 				break;
-			case 100010:
+			case BusinessMsg.MSG_GET_RESETPASSWORD:
 				Toast.makeText(ForgetActivity.this, "密码重置成功", 1).show();
 				IntentUtil.startIntent(ForgetActivity.this, LoginActivity.class);
 				finish();
 				break;
-			case 3000002:
+			case BusinessMsg.I_LOGINNAME_EXIST:
 				if (mFetchVerfyCodeTask != null) {
 					mFetchVerfyCodeTask.cancel(true);
 				}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.asy.SexAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.util.SafeHandler;
 import com.ixdarix.unique.util.SystemUtil;
 
@@ -209,7 +210,7 @@ public class InformationActivity extends Activity {
             // 100011 means the update succeeded and 101 that it failed. Other codes are ignored.
             int statCode = msg.what;
             switch (statCode) {
-                case 100011:
+                case BusinessMsg.MSG_GET_CHANGESEX:
                     SystemUtil.showToast(InformationActivity.this, "修改成功");
                     // The label and the shared user change only after the server confirms. The
                     // value used is the last one chosen in the dialog.

@@ -38,6 +38,7 @@ import com.ixdarix.unique.asy.SinaLoginAsy;
 import com.ixdarix.unique.asy.SinaRegisterAsy;
 import com.ixdarix.unique.asy.WechatLoginAsy;
 import com.ixdarix.unique.asy.WechatRegisterAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.UserInfo;
 import com.ixdarix.unique.util.SafeHandler;
 
@@ -463,13 +464,13 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             int statCode = msg.what;
             switch (statCode) {
                 // 登录失败
-                case 100006:
+                case BusinessMsg.MSG_OTHER_FAIL:
 
                     Toast.makeText(getContext(), "登录失败", Toast.LENGTH_LONG).show();
 
                     break;
                 // 登录成功
-                case 100009:
+                case BusinessMsg.MSG_GET_LOGIN_DETAIL:
 
                     Toast.makeText(getContext(), "登录成功", Toast.LENGTH_LONG).show();
                     loginSuccess((UserInfo) msg.obj);
@@ -480,7 +481,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                     UniqueApplication.mApplication.user.setPassword(et_psd.getText().toString());
                     break;
                 // 登陆失败
-                case 101:
+                case BusinessMsg.PHONE_PWD_ERROR:
                     // With no current platform this is a phone login, so 101 means the credentials
                     // were rejected.
                     if (mCurrentPlatform != null) {
@@ -495,41 +496,41 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                     Toast.makeText(getContext(), "注册失败", Toast.LENGTH_LONG).show();
                     break;
                 // 通过微信注册成功
-                case 100032:
+                case BusinessMsg.MSG_WECHAT_REGISTER:
                     Toast.makeText(getContext(), "通过微信注册成功", Toast.LENGTH_LONG).show();
                     // 注册后再登陆 来获取用户资料
                     onLoginForThirdParty();
                     break;
                 // 通过微信方式登陆成功
-                case 100033:
+                case BusinessMsg.MSG_WECHAT_LOGIN:
 
                     Toast.makeText(getContext(), "通过微信登录成功", Toast.LENGTH_LONG).show();
                     loginSuccess((UserInfo) msg.obj);
                     break;
                 // 通过QQ注册成功
-                case 100034:
+                case BusinessMsg.MSG_QQ_REGISTER:
                     Toast.makeText(getContext(), "通过QQ注册成功", Toast.LENGTH_LONG).show();
                     // 注册后再登陆 来获取用户资料
                     onLoginForThirdParty();
                     break;
                 // 通过QQ方式登陆成功
-                case 100035:
+                case BusinessMsg.MSG_QQ_LOGIN:
                     Toast.makeText(getContext(), "通过QQ登录成功", Toast.LENGTH_LONG).show();
                     loginSuccess((UserInfo) msg.obj);
                     break;
                 // 通过新浪微博注册成功
-                case 100036:
+                case BusinessMsg.MSG_SINA_REGISTER:
                     Toast.makeText(getContext(), "通过新浪微博注册成功", Toast.LENGTH_LONG).show();
                     // 注册后再登陆 来获取用户资料
                     onLoginForThirdParty();
                     break;
                 // 通过新浪微博方式登陆成功
-                case 100037:
+                case BusinessMsg.MSG_SINA_LOGIN:
                     Toast.makeText(getContext(), "通过新浪微博登录成功", Toast.LENGTH_LONG).show();
                     loginSuccess((UserInfo) msg.obj);
                     break;
                 // 以第三方账号登陆
-                case 103:
+                case BusinessMsg.MSG_REGISTER_ED:
                     // 103 also restarts the login with the current platform's token.
                     onLoginForThirdParty();
                     break;

@@ -22,6 +22,7 @@ import com.ixdarix.unique.adapter.MoreListViewAdapter;
 import com.ixdarix.unique.asy.GVSubjectAsy;
 import com.ixdarix.unique.asy.LVSubjectAsy;
 import com.ixdarix.unique.base.BaseACT;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseGVSubjectInfo;
 import com.ixdarix.unique.entry.BaseLVSubjectInfo;
 import com.ixdarix.unique.entry.GVSubjectInfo;
@@ -181,7 +182,7 @@ public class MoreActivity extends BaseACT {
             // 100029 carries the subject grid and 100030 the course list. Any other code shows a
             // network error toast.
             switch (msg.what) {
-                case 100029://得到科目列表成功
+                case BusinessMsg.MSG_GET_GV_SUBJECT://得到科目列表成功
                     BaseGVSubjectInfo mBaseGVSubjectInfo = (BaseGVSubjectInfo) msg.obj;
                     if (mBaseGVSubjectInfo != null) {
                         // The log only runs on a non-empty list, so get(0) cannot throw here.
@@ -192,7 +193,7 @@ public class MoreActivity extends BaseACT {
                         moreGridViewAdapter.setListprize(gvsubject);
                     }
                     break;
-                case 100030://得到课程列表成功
+                case BusinessMsg.MSG_GET_LV_SUBJECT://得到课程列表成功
                     BaseLVSubjectInfo mBaseLVSubjectInfo = (BaseLVSubjectInfo) msg.obj;
                     if (mBaseLVSubjectInfo != null) {
                         if (!mBaseLVSubjectInfo.getCourse().isEmpty()) {

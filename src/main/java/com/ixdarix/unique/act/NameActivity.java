@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.asy.NameAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.util.SafeHandler;
 
 /**
@@ -82,7 +83,7 @@ public class NameActivity extends Activity {
 				Toast.makeText(NameActivity.this, "保存失败", Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 100012:
+			case BusinessMsg.MSG_GET_CHANGENAME:
 				Toast.makeText(NameActivity.this, "保存成功", Toast.LENGTH_LONG)
 						.show();
 				// The field is read again here, so the cached name is whatever the field holds

@@ -16,6 +16,7 @@ import com.ixdarix.unique.R;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.asy.AddOrdeAsy;
 import com.ixdarix.unique.asy.PaySuccAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.ResponseOrede;
 import com.ixdarix.unique.util.SafeHandler;
 import com.ixdarix.unique.wxpay.WeiXinPayUtil;
@@ -93,7 +94,7 @@ public class PayActivity extends Activity {
             // 1000039 means the order was created; 100006 is a server error. Other codes are
             // ignored.
             switch (msg.what) {
-                case 1000039://下订单成功
+                case BusinessMsg.MSG_ADDORDER://下订单成功
                     ResponseOrede ro = (ResponseOrede) msg.obj;
                     if (ro != null) {
                         // If the reply object is null, ordno keeps its previous value.
@@ -115,7 +116,7 @@ public class PayActivity extends Activity {
                     edit.commit();
                     payUtil.gotoPay();
                     break;
-                case 100006://服务器异常
+                case BusinessMsg.MSG_OTHER_FAIL://服务器异常
                     Toast.makeText(getContext(), "服务器异常", Toast.LENGTH_LONG).show();
                     break;
                 default:

@@ -21,6 +21,7 @@ import com.ixdarix.unique.R;
 import com.ixdarix.unique.asy.FetchVerifyCodeAsy;
 import com.ixdarix.unique.asy.RegisterAsy;
 import com.ixdarix.unique.asy.VerifyUserNameAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.util.IntentUtil;
 import com.ixdarix.unique.util.SafeHandler;
@@ -186,7 +187,7 @@ public class RegisterActivity extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 20018:
+			case BusinessMsg.MSG_SUCCEED_FETCH_CODE:
 				//验证码
 				BaseResponse br = (BaseResponse) msg.obj;
 				if(br != null) {
@@ -195,7 +196,7 @@ public class RegisterActivity extends Activity{
 					et_user.setEnabled(false);
 				}
 				break;
-			case 20016:
+			case BusinessMsg.MSG_USER_NAME_CAN_USE:
 				//验证用户名是否存在
 				if(mFetchVerfyCodeTask != null) {
 					mFetchVerfyCodeTask.cancel(true);
@@ -208,15 +209,15 @@ public class RegisterActivity extends Activity{
 				
 				mFetchVerfyCodeTask.execute(mHandle);
 				break;
-			case 103:
+			case BusinessMsg.MSG_REGISTER_ED:
 				Toast.makeText(RegisterActivity.this,"注册失败，" + msg.obj, Toast.LENGTH_LONG).show();
 				break;
-			case 100008:
+			case BusinessMsg.MSG_GET_REGISTER_DETAIL:
 				Toast.makeText(RegisterActivity.this,"注册成功", Toast.LENGTH_LONG).show();
 				IntentUtil.startIntent(RegisterActivity.this, LoginActivity.class);
 				finish();
 				break;
-			case 3000002:
+			case BusinessMsg.I_LOGINNAME_EXIST:
 				//链接异常时处理
 				Context context = getContext();
 				if (context != null) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.asy.ReplyAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.util.SafeHandler;
 
 /**
@@ -70,7 +71,7 @@ public class ReplyActivity extends Activity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100022:
+			case BusinessMsg.MSG_GET_REPLY:
 				Toast.makeText(ReplyActivity.this, "提交成功", Toast.LENGTH_LONG).show();
 				finish();
 				break;

@@ -20,6 +20,7 @@ import com.ixdarix.unique.R;
 import com.ixdarix.unique.adapter.HotSearchAdapter;
 import com.ixdarix.unique.asy.HotSearchAsy;
 import com.ixdarix.unique.asy.SearchAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseHotSearchInfo;
 import com.ixdarix.unique.entry.BaseSearchInfo;
 import com.ixdarix.unique.entry.HotSearchInfo;
@@ -103,11 +104,11 @@ public class SearchActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 100028:// 热搜词
+			case BusinessMsg.MSG_HOT_SEARCH:// 热搜词
 				List<HotSearchInfo> words = ((BaseHotSearchInfo) msg.obj).getSearch();
 				hotSearchAdapter.setListprize(words);
 				break;
-			case 100026:// 搜索结果
+			case BusinessMsg.MSG_FUZZY_SEARCH:// 搜索结果
 				results = ((BaseSearchInfo) msg.obj).getCourse();
 				List<String> names = new ArrayList<String>();
 				for (SearchInfo course : results) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.ixdarix.unique.business.AddOrder;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.ResponseOrede;
 import com.ixdarix.unique.exception.CommonException;
 import com.ixdarix.unique.net.CNetHelperException;
@@ -42,17 +43,17 @@ public class AddOrdeAsy extends AsyncTask<Handler, Object, Object>{
 
 			AddOrder getCoupons = new AddOrder(mContext);
 			ResponseOrede br = getCoupons.getData(userid, courseid, price, paymentstate);
-			SystemUtil.SendMSG(params[0], 1000039, br);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_ADDORDER, br);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ChangeGradeUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -33,17 +34,17 @@ public class ChangeGradeAsy extends AsyncTask<Handler, Object, Object> {
 			ChangeGradeUser getUser = new ChangeGradeUser(mContext);
 			BaseResponse userInfo = getUser.changegrade(userid,grade);
 			// Success posts 100015 with the BaseResponse as obj.
-			SystemUtil.SendMSG(params[0], 100015, userInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_CHANGEGRADE, userInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ChangeUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -35,17 +36,17 @@ public class ChangePwdAsy extends AsyncTask<Handler, Object, Object> {
 			BaseResponse userInfo = getUser.change(phone, oldpwd, newpwd);
 			// Success posts 100014. A CommonException posts 101 and a network failure 100003, both
 			// carrying only the exception message.
-			SystemUtil.SendMSG(params[0], 100014, userInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_CHANGEPASSWORD, userInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ChapterUser;
 import com.ixdarix.unique.entry.BaseChapterInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -34,17 +35,17 @@ public class ChapterAsy extends AsyncTask<Handler, Object, Object>{
 			BaseChapterInfo baseChapter = recommend.getList(courseid);
 			// Success posts 100020 with the BaseChapterInfo. Failures post the message string
 			// instead.
-			SystemUtil.SendMSG(params[0], 100020, baseChapter);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_CHAPTERLIST, baseChapter);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

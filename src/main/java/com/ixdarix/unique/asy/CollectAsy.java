@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.CollectUser;
 import com.ixdarix.unique.entry.BaseCollectInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -33,17 +34,17 @@ public class CollectAsy extends AsyncTask<Handler, Object, Object> {
 			BaseCollectInfo  baseCollectInfo=collectUser.getList(userid, state);
 			// Success posts 100018. A CommonException posts 101, a network failure 100003 and
 			// anything else 100006, each with only the exception message.
-			SystemUtil.SendMSG(params[0], 100018, baseCollectInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_COLLECT, baseCollectInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.CollectStateUser;
 import com.ixdarix.unique.entry.BaseCollectInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -33,18 +34,18 @@ public class CollectStateAsy extends AsyncTask<Handler, Object, Object> {
 			BaseCollectInfo  baseCollectInfo=collectStateUser.getList(userid, courseid);
 			// Success posts 100042 rather than CollectAsy's 100018, so a handler receiving both
 			// can tell them apart.
-			SystemUtil.SendMSG(params[0], 100042, baseCollectInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_COLLECT_STATE, baseCollectInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			// A CommonException posts 114 here, not the 101 most sibling tasks use.
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 114, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_COLLECT_FAIL_FAIL, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ClassHourUser;
 import com.ixdarix.unique.entry.BaseClassHourInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -33,17 +34,17 @@ public class CourseHourAsy extends AsyncTask<Handler, Object, Object> {
 			BaseClassHourInfo baseClassHour = chapterbs.getList(chapterid);
 			// Success posts 100021 with the BaseClassHourInfo. Any failure posts the exception
 			// message under 100003, 101 or 100006.
-			SystemUtil.SendMSG(params[0], 100021, baseClassHour);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_HOURLIST, baseClassHour);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.CourseStateUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -35,17 +36,17 @@ public class CourseStateAsy extends AsyncTask<Handler, Object, Object> {
 			CourseStateUser getUser = new CourseStateUser(mContext);
 			BaseResponse userInfo = getUser.getState(userid,courseid);
 			// Success posts 100040 with the BaseResponse.
-			SystemUtil.SendMSG(params[0], 100040, userInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_COURSESTATE, userInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

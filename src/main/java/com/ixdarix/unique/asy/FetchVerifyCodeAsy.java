@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.ixdarix.unique.R;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ServerURL;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.net.CNetHelper;
@@ -62,18 +63,18 @@ public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
 			// 20018 with the response. The code itself goes to the phone only, and the server checks
 			// it on register and reset.
 			if (errorCode != 0) {
-				SystemUtil.SendMSG(params[0], 20017, mContext.getResources()
+				SystemUtil.SendMSG(params[0], BusinessMsg.MSG_FAILED_FETCH_CODE, mContext.getResources()
 						.getString(R.string.error_fetch_verify_code));
 				return null;
 			}
 			
-			SystemUtil.SendMSG(params[0], 20018,aRespInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_SUCCEED_FETCH_CODE,aRespInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

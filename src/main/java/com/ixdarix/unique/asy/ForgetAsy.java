@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ForgetUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -36,17 +37,17 @@ public class ForgetAsy extends AsyncTask<Handler, Object, Object> {
 			ForgetUser getUser = new ForgetUser(mContext);
 			BaseResponse baseResponse = getUser.forget(mPhone,mPwd,mCaptcha);
 			// Success posts 100010. A CommonException posts 103, a code no other task here uses.
-			SystemUtil.SendMSG(params[0], 100010, baseResponse);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_RESETPASSWORD, baseResponse);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 103, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.GVSubjectUser;
 import com.ixdarix.unique.entry.BaseGVSubjectInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -34,17 +35,17 @@ public class GVSubjectAsy extends AsyncTask<Handler, Object, Object> {
 			BaseGVSubjectInfo baseSubjectInfo = subject.getList(gradeid);
 			// Success posts 100029 with the BaseGVSubjectInfo. Failures post only the message
 			// string.
-			SystemUtil.SendMSG(params[0], 100029, baseSubjectInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_GV_SUBJECT, baseSubjectInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.GetCollectUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -40,17 +41,17 @@ public class GetCollectAsy extends AsyncTask<Handler, Object, Object> {
 			GetCollectUser getUser = new GetCollectUser(mContext);
 			BaseResponse userInfo = getUser.getCollect(userid, courseid);
 			// Success posts 100031. A CommonException posts 115 rather than the usual 101.
-			SystemUtil.SendMSG(params[0], 100031, userInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GOING_COLLECT, userInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 115, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CANCEL_COLLECTION, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

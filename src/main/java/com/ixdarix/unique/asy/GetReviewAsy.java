@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.GetReviewUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -41,17 +42,17 @@ public class GetReviewAsy extends AsyncTask<Handler, Object, Object> {
 			BaseResponse userInfo = getUser.getReview(userid, courseid, comment);
 			// Success posts 100025 with the BaseResponse. A CommonException posts 101, a network
 			// failure 100003 and anything else 100006.
-			SystemUtil.SendMSG(params[0], 100025, userInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GOING_REVIEW, userInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

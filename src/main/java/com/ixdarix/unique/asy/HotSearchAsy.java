@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.HotSearchUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -32,17 +33,17 @@ public class HotSearchAsy extends AsyncTask<Handler, Object, Object> {
 			BaseResponse baseHotSearchResultInfo = getUser.hotsearch(gradeid);
 			// Success posts 100028 with a plain BaseResponse as obj. Failures post only the
 			// message string.
-			SystemUtil.SendMSG(params[0], 100028, baseHotSearchResultInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_HOT_SEARCH, baseHotSearchResultInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.LVSubjectUser;
 import com.ixdarix.unique.entry.BaseLVSubjectInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -37,17 +38,17 @@ public class LVSubjectAsy extends AsyncTask<Handler, Object, Object> {
 			BaseLVSubjectInfo baseLVSubjectInfo = subject.getList(gradeid, subjectid);
 			// Success posts 100030, distinct from GVSubjectAsy's 100029, so a handler serving both
 			// can tell the lists apart.
-			SystemUtil.SendMSG(params[0], 100030, baseLVSubjectInfo);
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_LV_SUBJECT, baseLVSubjectInfo);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100003, e.getMessage());
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL, e.getMessage());
 		} catch (CommonException e) {
 			e.printStackTrace();
 			SystemUtil.SendMSG(params[0], 101, e
 					.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			SystemUtil.SendMSG(params[0], 100006, e
+			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL, e
 					.getMessage());
 		}
 		return null;

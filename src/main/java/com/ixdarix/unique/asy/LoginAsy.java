@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.LoginUser;
 import com.ixdarix.unique.entry.UserInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -33,18 +34,18 @@ public class LoginAsy extends AsyncTask<Handler, Object, Object> {
         try {
             LoginUser getUser = new LoginUser(mContext);
          UserInfo userInfo = getUser.login(mPhone, mPwd);
-            SystemUtil.SendMSG(params[0], 100009,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_LOGIN_DETAIL,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // Unlike the other branches, this one sends the exception object itself under 101, not
             // its message text.
-            SystemUtil.SendMSG(params[0], 101,commonException);
+            SystemUtil.SendMSG(params[0], BusinessMsg.PHONE_PWD_ERROR,commonException);
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.NameUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -34,10 +35,10 @@ public class NameAsy extends AsyncTask<Handler, Object, Object> {
         try {
             NameUser getUser = new NameUser(mContext);
             BaseResponse userInfo = getUser.name(userid, name);
-            SystemUtil.SendMSG(params[0], 100012,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_CHANGENAME,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
@@ -45,7 +46,7 @@ public class NameAsy extends AsyncTask<Handler, Object, Object> {
             // Reached only for failures outside the two exception types above. This catch must
             // stay last so those types keep their own codes.
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.OnlineUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -28,10 +29,10 @@ public class OnlineAsy extends AsyncTask<Handler, Object, Object> {
         try {
             OnlineUser getUser = new OnlineUser(mContext);
             BaseResponse baseResponse = getUser.online(gradeid);
-            SystemUtil.SendMSG(params[0], 100023,baseResponse);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_ONLINE,baseResponse);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // CommonException is reported here under 103, not 101 as in several sibling tasks, so
@@ -39,7 +40,7 @@ public class OnlineAsy extends AsyncTask<Handler, Object, Object> {
             SystemUtil.SendMSG(params[0], 103,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.QQLoginUser;
 import com.ixdarix.unique.entry.UserInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -28,17 +29,17 @@ public class QQLoginAsy extends AsyncTask<Handler, Object, Object> {
         try {
             QQLoginUser getUser = new QQLoginUser(mContext);
             UserInfo userInfo = getUser.qq(qq);
-            SystemUtil.SendMSG(params[0], 100035,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_QQ_LOGIN,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // Only the message text of the CommonException is sent, under 101.
-            SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.PHONE_PWD_ERROR,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

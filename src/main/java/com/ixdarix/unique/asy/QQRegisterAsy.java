@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.QQRegisterUser;
 import com.ixdarix.unique.entry.UserInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -35,17 +36,17 @@ public class QQRegisterAsy extends AsyncTask<Handler, Object, Object> {
             QQRegisterUser getUser = new QQRegisterUser(mContext);
             // The argument order must match qq(): qq, username, sex, headphoto.
             UserInfo userInfo = getUser.qq(qq, username,sex,headphoto);
-            SystemUtil.SendMSG(params[0], 100034,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_QQ_REGISTER,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // CommonException uses code 103 here rather than 101.
-            SystemUtil.SendMSG(params[0], 103,commonException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_REGISTER_ED,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

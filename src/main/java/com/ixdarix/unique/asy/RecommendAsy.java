@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.RecommendUser;
 import com.ixdarix.unique.entry.BaseRecommendInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -28,17 +29,17 @@ public class RecommendAsy extends AsyncTask<Handler, Object, Object> {
         try {
             RecommendUser recommend = new RecommendUser(mContext);
             BaseRecommendInfo baseRecommendInfo = recommend.getList(gradeid);
-            SystemUtil.SendMSG(params[0], 100016,baseRecommendInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_RecommCourse,baseRecommendInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // The receiver gets the message text, not the exception, under 101.
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

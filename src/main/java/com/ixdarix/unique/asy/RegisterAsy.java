@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.RegisterUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -33,18 +34,18 @@ public class RegisterAsy extends AsyncTask<Handler, Object, Object> {
         try {
             RegisterUser getUser = new RegisterUser(mContext);
             BaseResponse userInfo = getUser.register(mPhone, mPwd, mCaptcha);
-            SystemUtil.SendMSG(params[0], 100008,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_REGISTER_DETAIL,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // CommonException maps to 103 here, matching the other register tasks, not the 101
             // used by login.
-            SystemUtil.SendMSG(params[0], 103,commonException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_REGISTER_ED,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

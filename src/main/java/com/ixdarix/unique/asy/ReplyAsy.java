@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ReplyUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -34,16 +35,16 @@ public class ReplyAsy extends AsyncTask<Handler, Object, Object> {
             // The arguments go to reply() in this order. All three are Strings, so swapping idear
             // and qq would still compile.
             BaseResponse userInfo = getUser.reply(userid, idear,qq);
-            SystemUtil.SendMSG(params[0], 100022,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_REPLY,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.ReviewUser;
 import com.ixdarix.unique.entry.BaseReviewInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -32,16 +33,16 @@ public class ReviewAsy extends AsyncTask<Handler, Object, Object> {
         try {
             ReviewUser reviewUser = new ReviewUser(mContext);
             BaseReviewInfo baseReviewInfo = reviewUser.getList(courseid);
-            SystemUtil.SendMSG(params[0], 100017,baseReviewInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_REVIEW,baseReviewInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.SearchUser;
 import com.ixdarix.unique.entry.BaseSearchInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -32,16 +33,16 @@ public class SearchAsy extends AsyncTask<Handler, Object, Object> {
             // name comes first, then gradeid. Both are Strings, so swapping them would still
             // compile.
             BaseSearchInfo baseSearchResultInfo = getUser.search(name, gradeid);
-            SystemUtil.SendMSG(params[0], 100026,baseSearchResultInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_FUZZY_SEARCH,baseSearchResultInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

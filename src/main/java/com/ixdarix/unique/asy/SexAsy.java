@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.SexUser;
 import com.ixdarix.unique.exception.CommonException;
 import com.ixdarix.unique.net.CNetHelperException;
@@ -31,16 +32,16 @@ public class SexAsy extends AsyncTask<Handler, Object, Object> {
             // The return value of login is not used. Reaching the next line without an exception
             // is what counts as success.
             getUser.login(userid, sex);
-            SystemUtil.SendMSG(params[0], 100011,null);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_CHANGESEX,null);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.SinaLoginUser;
 import com.ixdarix.unique.entry.UserInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -28,17 +29,17 @@ public class SinaLoginAsy extends AsyncTask<Handler, Object, Object> {
         try {
             SinaLoginUser getUser = new SinaLoginUser(mContext);
             UserInfo userInfo = getUser.sina(weibo);
-            SystemUtil.SendMSG(params[0], 100037,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_SINA_LOGIN,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // Only the message text of the CommonException is sent.
-            SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.PHONE_PWD_ERROR,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.SinaRegisterUser;
 import com.ixdarix.unique.entry.UserInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -36,17 +37,17 @@ public class SinaRegisterAsy extends AsyncTask<Handler, Object, Object> {
             // The order must match sina(): weibo, username, sex, headphoto. All are Strings, so a
             // swap would not be caught at compile time.
             UserInfo userInfo = getUser.sina(weibo, username,sex,headphoto);
-            SystemUtil.SendMSG(params[0], 100036,userInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_SINA_REGISTER,userInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // CommonException maps to 103 here, as in the other register tasks.
-            SystemUtil.SendMSG(params[0], 103,commonException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_REGISTER_ED,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.SortUser;
 import com.ixdarix.unique.entry.BaseSortInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -31,16 +32,16 @@ public class SortAsy extends AsyncTask<Handler, Object, Object> {
         try {
             SortUser sort = new SortUser(mContext);
             BaseSortInfo baseSortInfo = sort.getList(gradeid);
-            SystemUtil.SendMSG(params[0], 100027,baseSortInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_SORTCOURSE,baseSortInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

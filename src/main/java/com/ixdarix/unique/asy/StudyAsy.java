@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.StudyUser;
 import com.ixdarix.unique.entry.BaseStudyInfo;
 import com.ixdarix.unique.exception.CommonException;
@@ -31,16 +32,16 @@ public class StudyAsy extends AsyncTask<Handler, Object, Object> {
             StudyUser studyUser = new StudyUser(mContext);
             // userid comes before state. Both are Strings, so swapped arguments would compile.
             BaseStudyInfo baseStudyInfo = studyUser.getList(userid,state);
-            SystemUtil.SendMSG(params[0], 100019,baseStudyInfo);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_STUDY,baseStudyInfo);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             SystemUtil.SendMSG(params[0], 101,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

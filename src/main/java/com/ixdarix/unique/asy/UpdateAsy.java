@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.business.UpdateUser;
 import com.ixdarix.unique.entry.BaseResponse;
 import com.ixdarix.unique.exception.CommonException;
@@ -28,10 +29,10 @@ public class UpdateAsy extends AsyncTask<Handler, Object, Object> {
         try {
             UpdateUser getUser = new UpdateUser(mContext);
             BaseResponse baseResponse = getUser.update(gradeid);
-            SystemUtil.SendMSG(params[0], 100024,baseResponse);
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_UPDATE,baseResponse);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100003,netHelperException.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_CONNECT_FAIL,netHelperException.getMessage());
         } catch (CommonException commonException) {
             commonException.printStackTrace();
             // The code is 103 here, not 101, so a Handler shared with the 101 tasks must tell the
@@ -39,7 +40,7 @@ public class UpdateAsy extends AsyncTask<Handler, Object, Object> {
             SystemUtil.SendMSG(params[0], 103,commonException.getMessage());
         } catch (Exception exception) {
             exception.printStackTrace();
-            SystemUtil.SendMSG(params[0], 100006,exception.getMessage());
+            SystemUtil.SendMSG(params[0], BusinessMsg.MSG_OTHER_FAIL,exception.getMessage());
         }
         return null;
     }

@@ -24,6 +24,7 @@ import com.ixdarix.unique.adapter.FoundViewAdapter;
 import com.ixdarix.unique.asy.OnlineAsy;
 import com.ixdarix.unique.asy.UpdateAsy;
 import com.ixdarix.unique.base.AbstractLevelFragment;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseOnlineInfo;
 import com.ixdarix.unique.entry.BaseUpdateInfo;
 import com.ixdarix.unique.entry.OnlineInfo;
@@ -174,7 +175,7 @@ public class FoundFragment extends AbstractLevelFragment {
 			dismissProgressDiaog();
 			switch (method) {
 				// 在线课程
-				case 100023:
+				case BusinessMsg.MSG_GET_ONLINE:
 					BaseOnlineInfo baseOnlineInfo = (BaseOnlineInfo) msg.obj;
 					if(baseOnlineInfo!=null){
 					if (!baseOnlineInfo.getCourse().isEmpty()) {
@@ -190,7 +191,7 @@ public class FoundFragment extends AbstractLevelFragment {
 					break;
 
 				// 最新课程
-				case 100024:
+				case BusinessMsg.MSG_GET_UPDATE:
 				   BaseUpdateInfo baseUpdateInfo=(BaseUpdateInfo)msg.obj;
 					if(baseUpdateInfo!=null){
 						if (!baseUpdateInfo.getCourse().isEmpty()) {

@@ -40,6 +40,7 @@ import com.ixdarix.unique.asy.CourseStateAsy;
 import com.ixdarix.unique.asy.RecommendAsy;
 import com.ixdarix.unique.asy.SortAsy;
 import com.ixdarix.unique.base.AbstractLevelFragment;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseBannerInfo;
 import com.ixdarix.unique.entry.BaseRecommendInfo;
 import com.ixdarix.unique.entry.BaseSortInfo;
@@ -401,7 +402,7 @@ public class HomePageFragment extends AbstractLevelFragment {
 			dismissProgressDiaog();
 			switch (id) {
 			// recommended courses loaded
-			case 100016:
+			case BusinessMsg.MSG_GET_RecommCourse:
 				BaseRecommendInfo baseRecommendInfo = (BaseRecommendInfo) msg.obj;
 				if (baseRecommendInfo != null) {
 					// Checking for an empty list before get(0).
@@ -421,7 +422,7 @@ public class HomePageFragment extends AbstractLevelFragment {
 
 				break;
 			// subjects of the grade loaded
-			case 100027:
+			case BusinessMsg.MSG_GET_SORTCOURSE:
 				BaseSortInfo baseSortInfo = (BaseSortInfo) msg.obj;
 				if (baseSortInfo != null) {
 					// If the fragment is detached, the subject list is dropped.
@@ -441,7 +442,7 @@ public class HomePageFragment extends AbstractLevelFragment {
 
 				break;
 			// banner posters loaded
-			case 100041:
+			case BusinessMsg.MSG_BANNER:
 				BaseBannerInfo bb = (BaseBannerInfo) msg.obj;
 				if (bb != null) {
 					// A null reply keeps the previous posters and shows them again. displayPosters

@@ -20,6 +20,7 @@ import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.act.DetailActivity;
 import com.ixdarix.unique.adapter.CollectViewAdapter;
 import com.ixdarix.unique.asy.CollectAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseCollectInfo;
 import com.ixdarix.unique.entry.CollectInfo;
 import com.ixdarix.unique.util.SafeHandler;
@@ -106,7 +107,7 @@ public class CollectView extends RelativeLayout {
 			super.handleMessage(msg);
 			// Only what 100018 counts as a reply. Every other code shows the error toast.
 			switch (msg.what) {
-			case 100018:
+			case BusinessMsg.MSG_GET_COLLECT:
 				BaseCollectInfo baseCollectInfo = (BaseCollectInfo) msg.obj;
 				if (baseCollectInfo != null) {
 					// When obj is null, course keeps its previous value, and that value is pushed

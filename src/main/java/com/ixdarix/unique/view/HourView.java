@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.adapter.HourViewAdapter;
 import com.ixdarix.unique.asy.ChapterAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseChapterInfo;
 import com.ixdarix.unique.entry.ChapterInfo;
 import com.ixdarix.unique.entry.ClasshourInfo;
@@ -113,7 +114,7 @@ public class HourView extends RelativeLayout implements HourViewAdapter.AdaUpdat
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// Only what 100020 counts as a chapter reply. Every other code shows the error toast.
-			case 100020:
+			case BusinessMsg.MSG_GET_CHAPTERLIST:
 				BaseChapterInfo baseChapter = (BaseChapterInfo) msg.obj;
 				if (baseChapter != null) {
 					if (!baseChapter.getChapter().isEmpty()) {

@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ixdarix.unique.R;
 import com.ixdarix.unique.adapter.ReviewViewAdapter;
 import com.ixdarix.unique.asy.ReviewAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseReviewInfo;
 import com.ixdarix.unique.entry.ReviewInfo;
 import com.ixdarix.unique.util.SafeHandler;
@@ -96,7 +97,7 @@ public class ReviewView extends RelativeLayout {
 			super.handleMessage(msg);
 			int id = msg.what;
 			switch (id) {
-			case 100017:
+			case BusinessMsg.MSG_GET_REVIEW:
 				BaseReviewInfo baseReviewInfo=(BaseReviewInfo) msg.obj;
 				if(baseReviewInfo!=null&&baseReviewInfo.getComment().size()>0){
 					Log.e("sss",baseReviewInfo.getComment().get(0).getCommentID()+"000");

@@ -20,6 +20,7 @@ import com.ixdarix.unique.UniqueApplication;
 import com.ixdarix.unique.act.DetailActivity;
 import com.ixdarix.unique.adapter.StudyViewAdapter;
 import com.ixdarix.unique.asy.StudyAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.BaseStudyInfo;
 import com.ixdarix.unique.entry.StudyInfo;
 import com.ixdarix.unique.util.SafeHandler;
@@ -105,7 +106,7 @@ public class StudyView extends RelativeLayout {
 			super.handleMessage(msg);
 			int id = msg.what;
 			switch (id) {
-			case 100019:
+			case BusinessMsg.MSG_GET_STUDY:
 				BaseStudyInfo baseStudyInfo = (BaseStudyInfo) msg.obj;
 				if (baseStudyInfo != null)
 					course = baseStudyInfo.getCourse();

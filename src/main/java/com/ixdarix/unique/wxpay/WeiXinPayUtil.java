@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.ixdarix.unique.asy.WeixinSignAsy;
+import com.ixdarix.unique.business.BusinessMsg;
 import com.ixdarix.unique.entry.ResponseWeixinSign;
 import com.ixdarix.unique.util.SafeHandler;
 import com.ixdarix.unique.view.MyProgressBarDialog;
@@ -116,14 +117,14 @@ public class WeiXinPayUtil {
 			int id = msg.what;
 			barDialog.dismiss();
 			switch (id) {
-			case 100003:
+			case BusinessMsg.MSG_CONNECT_FAIL:
 				Toast.makeText(content, "网络请求超时,请重试", Toast.LENGTH_LONG)
 						.show();
 				break;
-			case 100006:
+			case BusinessMsg.MSG_OTHER_FAIL:
 				barDialog.dismiss();
 				break;
-			case 100038:
+			case BusinessMsg.MSG_GET_WEIXIN_SIGN:
 				ResponseWeixinSign responseSign = (ResponseWeixinSign) msg.obj;
 				if (responseSign != null) {
 					/** 签名参数 ，第二步生成 */
