@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -645,20 +646,20 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPlayerStateChanged(int newState) {
 		switch (newState) {
-			case -1:
-			case 0:
+			case IPlayer.STATE_ERROR:
+			case IPlayer.STATE_IDLE:
 				mVideoLoading.setVisibility(View.GONE);
 				break;
-			case 1:
+			case IPlayer.STATE_PREPARING:
 				mVideoLoading.setVisibility(View.VISIBLE);
 				break;
-			case 5:
+			case IPlayer.STATE_PLAYBACK_COMPLETED:
 				if (mPlayer.isFullScreen()) {
 					mPlayer.full();
 					mPlayer.seekTo(0);
 				}
 				break;
-			case 100: // 半屏
+			case IPlayer.SCREEN_ORIGINAL: // 半屏
 				Log.d("DetailActivity", "onPlayerStateChanged : "
 						+ newState);
 				RelativeLayout.LayoutParams halfscreenParams = (RelativeLayout.LayoutParams) mPlayerLayer
@@ -669,7 +670,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 				halfscreenParams.height = 400;
 				mPlayerLayer.setLayoutParams(halfscreenParams);
 				break;
-			case 101: // 全屏
+			case IPlayer.SCREEN_FULL: // 全屏
 				RelativeLayout.LayoutParams fullscreenParams = (RelativeLayout.LayoutParams) mPlayerLayer
 						.getLayoutParams();
 				fullscreenParams.topMargin = 0;
@@ -692,15 +693,15 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 					Toast.makeText(this, "视频加载失败，请重试播放", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case -110: // 连接超时
+			case MediaPlayer.MEDIA_ERROR_TIMED_OUT: // 连接超时
 				mPlayer.reset();
 				Toast.makeText(this, "视频加载失败，请重试播放", Toast.LENGTH_SHORT).show();
 				break;
-			case -1004:
+			case MediaPlayer.MEDIA_ERROR_IO:
 				mPlayer.reset();
 				Toast.makeText(this, "视频加载失败，请重试播放", Toast.LENGTH_SHORT).show();
 				break;
-			case -1010:
+			case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
 				mPlayer.reset();
 				Toast.makeText(this, "视频解码失败，请重试", Toast.LENGTH_SHORT).show();
 				break;

@@ -222,14 +222,14 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         // whose first element is the platform name. Code 4 means a user id was found. Both 3 and 4
         // go on to the server login. The method returns false in every case.
         switch(msg.what){
-            case 1:
+            case LoginApi.MSG_AUTH_CANCEL:
                 Toast.makeText(this, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
                 break;
-            case 2:
+            case LoginApi.MSG_AUTH_ERROR:
                 Toast.makeText(this, R.string.auth_error, Toast.LENGTH_SHORT).show();
                 break;
             //成功登录授权
-            case 3:
+            case LoginApi.MSG_AUTH_COMPLETE:
                 //关闭登录界面
                 finish();
                 if(msg.obj != null){
@@ -241,7 +241,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
                 }
                 break;
             //成功取回userId
-            case 4:
+            case LoginApi.MSG_AUTH_ED:
                 Toast.makeText(this, R.string.userid_found, Toast.LENGTH_SHORT).show();
                 onLoginForThirdParty();
                 break;
@@ -306,7 +306,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         // Cleared so that a 101 reply is read as a wrong phone number or password rather than as
         // an unregistered third-party account.
         mCurrentPlatform = null;
-        new LoginAsy(this, et_user.getText().toString().trim(), et_psd.getText().toString().trim()).execute(new Handler[]{mHandle});
+        new LoginAsy(this, et_user.getText().toString().trim(), et_psd.getText().toString().trim()).execute(mHandle);
     }
 
     /*注册QQ*/
@@ -315,7 +315,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             mHandle = new MyHandle(this);
         }
         new QQRegisterAsy(this, qq, username, sex, headPhoto)
-                .execute(new Handler[]{mHandle});
+                .execute(mHandle);
     }
 
     /*登陆QQ*/
@@ -323,7 +323,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         if (mHandle == null) {
             mHandle = new MyHandle(this);
         }
-        new QQLoginAsy(this, qq).execute(new Handler[]{mHandle});
+        new QQLoginAsy(this, qq).execute(mHandle);
     }
 
     /*注册微信*/
@@ -332,7 +332,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             mHandle = new MyHandle(this);
         }
         new WechatRegisterAsy(this, wechat, username, sex, headPhoto)
-                .execute(new Handler[]{mHandle});
+                .execute(mHandle);
     }
 
     /*登陆微信*/
@@ -340,7 +340,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         if (mHandle == null) {
             mHandle = new MyHandle(this);
         }
-        new WechatLoginAsy(this, wechat).execute(new Handler[]{mHandle});
+        new WechatLoginAsy(this, wechat).execute(mHandle);
     }
 
     /*注册新浪微博*/
@@ -349,7 +349,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             mHandle = new MyHandle(this);
         }
         new SinaRegisterAsy(this, weibo, username, sex, headPhoto)
-                .execute(new Handler[]{mHandle});
+                .execute(mHandle);
     }
 
     /*登陆新浪微博*/
@@ -357,7 +357,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
         if (mHandle == null) {
             mHandle = new MyHandle(this);
         }
-        new SinaLoginAsy(this, weibo).execute(new Handler[]{mHandle});
+        new SinaLoginAsy(this, weibo).execute(mHandle);
     }
 
     /* 第三方登陆 */
@@ -438,7 +438,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
             sp.edit().putString("gradeid", localGradeId).commit();
             /* 同步下本地和服务器上的年级id*/
             new ChangeGradeAsy(this, UniqueApplication.mApplication.user.getUserid(), localGradeId)
-                    .execute(new Handler[]{mHandle});
+                    .execute(mHandle);
             gradeid = localGradeId;
         }
         // Reached on both paths, so the shared user always ends with the id that was written to
