@@ -146,7 +146,7 @@ public class InformationActivity extends Activity {
                     // read. msex keeps the latest choice so the reply handler knows which value
                     // was sent.
                     msex = "0";
-                    new SexAsy(InformationActivity.this, UniqueApplication.mApplication.user.getUserid(), msex).execute(new Handler[]{mHandle});
+                    new SexAsy(InformationActivity.this, UniqueApplication.mApplication.user.getUserid(), msex).execute(mHandle);
                     nChoosePIcDialog.dismiss();
                 }
             });
@@ -154,7 +154,7 @@ public class InformationActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     msex = "1";
-                    new SexAsy(InformationActivity.this, UniqueApplication.mApplication.user.getUserid(), msex).execute(new Handler[]{mHandle});
+                    new SexAsy(InformationActivity.this, UniqueApplication.mApplication.user.getUserid(), msex).execute(mHandle);
                     nChoosePIcDialog.dismiss();
                 }
             });

@@ -28,9 +28,9 @@ public class AddOrdeAsy extends AsyncTask<Handler, Object, Object>{
 
 	private String paymentstate;
 
-	public AddOrdeAsy(Context paramContext,String userid,String courseid,String price,String paymentstate) {
+	public AddOrdeAsy(Context context,String userid,String courseid,String price,String paymentstate) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.userid = userid;
 		this.courseid = courseid;
 		this.price=price;
@@ -41,8 +41,8 @@ public class AddOrdeAsy extends AsyncTask<Handler, Object, Object>{
 	protected Object doInBackground(Handler... params) {
 		try {
 
-			AddOrder getCoupons = new AddOrder(mContext);
-			ResponseOrede br = getCoupons.getData(userid, courseid, price, paymentstate);
+			AddOrder addOrder = new AddOrder(mContext);
+			ResponseOrede br = addOrder.getData(userid, courseid, price, paymentstate);
 			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_ADDORDER, br);
 		} catch (CNetHelperException e) {
 			e.printStackTrace();

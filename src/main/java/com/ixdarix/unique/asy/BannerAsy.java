@@ -19,9 +19,9 @@ public class BannerAsy extends AsyncTask<Handler, Object, Object> {
 	
 	private Context mContext;
 	
-	public BannerAsy(Context paramContext) {
+	public BannerAsy(Context context) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 	}
 	
 	@Override

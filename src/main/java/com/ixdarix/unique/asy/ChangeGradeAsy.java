@@ -20,9 +20,9 @@ public class ChangeGradeAsy extends AsyncTask<Handler, Object, Object> {
 	private Context mContext;
 	private String userid;
 	private String grade;
-	public ChangeGradeAsy(Context paramContext,String userid,String grade) {
+	public ChangeGradeAsy(Context context,String userid,String grade) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.userid=userid;
 		this.grade=grade;
 	}

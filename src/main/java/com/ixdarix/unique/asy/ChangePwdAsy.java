@@ -21,8 +21,8 @@ public class ChangePwdAsy extends AsyncTask<Handler, Object, Object> {
 	private String phone;
 	private String oldpwd;
 	private String newpwd;
-	public ChangePwdAsy(Context paramContext,String phone,String oldpwd,String newpwd) {
-		mContext = paramContext;
+	public ChangePwdAsy(Context context,String phone,String oldpwd,String newpwd) {
+		mContext = context;
 		this.phone=phone;
 		this.oldpwd=oldpwd;
 		this.newpwd=newpwd;

@@ -21,9 +21,9 @@ public class ChapterAsy extends AsyncTask<Handler, Object, Object>{
 	
 	private String courseid;
 	
-	public ChapterAsy(Context paramContext,String courseid) {
+	public ChapterAsy(Context context,String courseid) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.courseid=courseid;
 	}
 
@@ -31,8 +31,8 @@ public class ChapterAsy extends AsyncTask<Handler, Object, Object>{
 	protected Object doInBackground(Handler... params) {
 		try {
 
-			ChapterUser recommend = new ChapterUser(mContext);
-			BaseChapterInfo baseChapter = recommend.getList(courseid);
+			ChapterUser chapterUser = new ChapterUser(mContext);
+			BaseChapterInfo baseChapter = chapterUser.getList(courseid);
 			// Success posts 100020 with the BaseChapterInfo. Failures post the message string
 			// instead.
 			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_CHAPTERLIST, baseChapter);

@@ -20,8 +20,8 @@ public class CollectAsy extends AsyncTask<Handler, Object, Object> {
 	private Context mContext;
 	private String userid;
 	private String state;
-	public CollectAsy(Context paramContext,String userid,String state) {
-		mContext = paramContext;
+	public CollectAsy(Context context,String userid,String state) {
+		mContext = context;
 		this.userid=userid;
 		this.state=state;
 	}

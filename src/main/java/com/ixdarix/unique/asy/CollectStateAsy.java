@@ -20,8 +20,8 @@ public class CollectStateAsy extends AsyncTask<Handler, Object, Object> {
 	private Context mContext;
 	private String userid;
 	private String courseid;
-	public CollectStateAsy(Context paramContext,String userid,String courseid) {
-		mContext = paramContext;
+	public CollectStateAsy(Context context,String userid,String courseid) {
+		mContext = context;
 		this.userid=userid;
 		this.courseid=courseid;
 	}

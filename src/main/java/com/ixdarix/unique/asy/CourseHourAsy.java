@@ -20,9 +20,9 @@ public class CourseHourAsy extends AsyncTask<Handler, Object, Object> {
 	private Context mContext;
 	private String chapterid;
 	
-	public CourseHourAsy(Context paramContext,String chapterid) {
+	public CourseHourAsy(Context context,String chapterid) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.chapterid=chapterid;
 	}
 	
@@ -30,8 +30,8 @@ public class CourseHourAsy extends AsyncTask<Handler, Object, Object> {
 	protected Object doInBackground(Handler... params) {
 		try {
 
-			ClassHourUser chapterbs = new ClassHourUser(mContext);
-			BaseClassHourInfo baseClassHour = chapterbs.getList(chapterid);
+			ClassHourUser classHourUser = new ClassHourUser(mContext);
+			BaseClassHourInfo baseClassHour = classHourUser.getList(chapterid);
 			// Success posts 100021 with the BaseClassHourInfo. Any failure posts the exception
 			// message under 100003, 101 or 100006.
 			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_HOURLIST, baseClassHour);

@@ -23,9 +23,9 @@ public class CourseStateAsy extends AsyncTask<Handler, Object, Object> {
 	/**
 	 * The arguments come as userid then courseid, the reverse of the field order.
 	 */
-	public CourseStateAsy(Context paramContext,String userid,String courseid){
+	public CourseStateAsy(Context context,String userid,String courseid){
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.courseid=courseid;
 		this.userid=userid;
 	}

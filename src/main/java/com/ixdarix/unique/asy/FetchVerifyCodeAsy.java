@@ -27,9 +27,9 @@ public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
 
 	private String mPhone;
 
-	public FetchVerifyCodeAsy(Context paramContext,String paramPhone) {
-		mContext = paramContext;
-		mPhone = paramPhone;
+	public FetchVerifyCodeAsy(Context context,String phone) {
+		mContext = context;
+		mPhone = phone;
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
 		
 		try {
 			// 3: no network connection
-			if (CNetHelper.getNetState(mContext) == 3) {
+			if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE) {
 				// Thrown so the catch below posts 100003 with this message before any request is
 				// made.
 				throw new CNetHelperException(-1, "网络未连接");
@@ -84,9 +84,9 @@ public class FetchVerifyCodeAsy extends AsyncTask<Handler, Object, Object> {
 		return ServerURL.URL_BASE + ServerURL.URL_PHONECODE;
 	}
 
-	private HashMap<String, String> getParams(String paramPhone) {
+	private HashMap<String, String> getParams(String phone) {
 		HashMap<String, String> aParamMap = new HashMap<String, String>();
-		aParamMap.put("phone", paramPhone);
+		aParamMap.put("phone", phone);
 		return aParamMap;
 	}
 

@@ -22,12 +22,12 @@ public class ForgetAsy extends AsyncTask<Handler, Object, Object> {
 	private String  mPwd;
 	private String mCaptcha;
 	
-	public ForgetAsy(Context paramContext,String paramPhone,String paramPwd,String paramCaptcha) {
+	public ForgetAsy(Context context,String phone,String pwd,String captcha) {
 		super();
-		mContext = paramContext;
-		mPhone = paramPhone;
-		mPwd = paramPwd;
-		mCaptcha = paramCaptcha;
+		mContext = context;
+		mPhone = phone;
+		mPwd = pwd;
+		mCaptcha = captcha;
 	}
 	
 	@Override

@@ -21,9 +21,9 @@ public class GVSubjectAsy extends AsyncTask<Handler, Object, Object> {
 	
 	private String gradeid;
 	
-	public GVSubjectAsy(Context paramContext,String gradeid) {
+	public GVSubjectAsy(Context context,String gradeid) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.gradeid=gradeid;
 	}
 

@@ -26,9 +26,9 @@ public class GetCollectAsy extends AsyncTask<Handler, Object, Object> {
 	/**
 	 * The arguments come as userid then courseid.
 	 */
-	public GetCollectAsy(Context paramContext,String userid,String courseid) {
+	public GetCollectAsy(Context context,String userid,String courseid) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 
 		this.courseid=courseid;
 		this.userid=userid;

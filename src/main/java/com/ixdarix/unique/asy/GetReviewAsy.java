@@ -25,9 +25,9 @@ public class GetReviewAsy extends AsyncTask<Handler, Object, Object> {
 
 	private String userid;
 	
-	public GetReviewAsy(Context paramContext,String userid,String courseid,String comment) {
+	public GetReviewAsy(Context context,String userid,String courseid,String comment) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 
 		this.courseid=courseid;
 		this.comment=comment;

@@ -19,9 +19,9 @@ public class HotSearchAsy extends AsyncTask<Handler, Object, Object> {
 	
 	private Context mContext;
 	private String gradeid;
-	public HotSearchAsy(Context paramContext,String gradeid) {
+	public HotSearchAsy(Context context,String gradeid) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.gradeid=gradeid;
 	}
 	

@@ -23,9 +23,9 @@ public class LVSubjectAsy extends AsyncTask<Handler, Object, Object> {
 	
 	private String subjectid;
 	
-	public LVSubjectAsy(Context paramContext,String gradeid,String subjectid) {
+	public LVSubjectAsy(Context context,String gradeid,String subjectid) {
 		super();
-		mContext = paramContext;
+		mContext = context;
 		this.gradeid=gradeid;
 		this.subjectid=subjectid;
 	}

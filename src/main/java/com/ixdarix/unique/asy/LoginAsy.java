@@ -21,8 +21,8 @@ public class LoginAsy extends AsyncTask<Handler, Object, Object> {
     private String mPhone;
     private String mPwd;
 
-    public LoginAsy(Context paramContext, String phone, String pwd) {
-        this.mContext = paramContext;
+    public LoginAsy(Context context, String phone, String pwd) {
+        this.mContext = context;
         this.mPhone = phone;
         this.mPwd = pwd;
     }

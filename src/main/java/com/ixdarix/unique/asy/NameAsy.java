@@ -21,8 +21,8 @@ public class NameAsy extends AsyncTask<Handler, Object, Object> {
     private String userid;
     private String name;
 
-    public NameAsy(Context paramContext, String userid, String name) {
-        this.mContext = paramContext;
+    public NameAsy(Context context, String userid, String name) {
+        this.mContext = context;
         this.userid = userid;
         this.name = name;
     }

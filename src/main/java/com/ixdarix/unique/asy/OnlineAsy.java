@@ -20,8 +20,8 @@ public class OnlineAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
     private String gradeid;
 
-    public OnlineAsy(Context paramContext, String grad) {
-        this.mContext = paramContext;
+    public OnlineAsy(Context context, String grad) {
+        this.mContext = context;
         this.gradeid = grad;
     }
 

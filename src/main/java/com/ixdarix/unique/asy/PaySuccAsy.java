@@ -20,8 +20,8 @@ public class PaySuccAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
 
 
-    public PaySuccAsy(Context paramContext) {
-        this.mContext = paramContext;
+    public PaySuccAsy(Context context) {
+        this.mContext = context;
     }
 
     /**
@@ -29,8 +29,8 @@ public class PaySuccAsy extends AsyncTask<Handler, Object, Object> {
      */
     protected Object doInBackground(Handler[] params) {
         try {
-            PaySucc addFriends = new PaySucc(mContext);
-            BaseResponse br = addFriends.getData();
+            PaySucc paySucc = new PaySucc(mContext);
+            BaseResponse br = paySucc.getData();
             SystemUtil.SendMSG(params[0], 100043,br);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();

@@ -20,8 +20,8 @@ public class QQLoginAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
     private String qq;
 
-    public QQLoginAsy(Context paramContext, String qq) {
-        this.mContext = paramContext;
+    public QQLoginAsy(Context context, String qq) {
+        this.mContext = context;
         this.qq = qq;
     }
 

@@ -23,8 +23,8 @@ public class QQRegisterAsy extends AsyncTask<Handler, Object, Object> {
     private String sex;
     private String headphoto;
 
-    public QQRegisterAsy(Context paramContext, String qq, String username,String sex,String headphoto) {
-        this.mContext = paramContext;
+    public QQRegisterAsy(Context context, String qq, String username,String sex,String headphoto) {
+        this.mContext = context;
         this.qq = qq;
         this.username = username;
         this.sex=sex;

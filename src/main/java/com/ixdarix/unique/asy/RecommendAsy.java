@@ -20,8 +20,8 @@ public class RecommendAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
     private String gradeid;
 
-    public RecommendAsy(Context paramContext, String grad) {
-        this.mContext = paramContext;
+    public RecommendAsy(Context context, String grad) {
+        this.mContext = context;
         this.gradeid = grad;
     }
 

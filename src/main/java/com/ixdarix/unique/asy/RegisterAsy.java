@@ -23,8 +23,8 @@ public class RegisterAsy extends AsyncTask<Handler, Object, Object> {
     private String mPwd;
     private String mCaptcha;
 
-    public RegisterAsy(Context paramContext, String phone, String pwd, String captcha) {
-        this.mContext = paramContext;
+    public RegisterAsy(Context context, String phone, String pwd, String captcha) {
+        this.mContext = context;
         this.mPhone = phone;
         this.mPwd = pwd;
         this.mCaptcha = captcha;

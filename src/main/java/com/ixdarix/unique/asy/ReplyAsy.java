@@ -22,8 +22,8 @@ public class ReplyAsy extends AsyncTask<Handler, Object, Object> {
     private String idear;
     private String qq;
 
-    public ReplyAsy(Context paramContext, String userid,String idear,String qq) {
-        this.mContext = paramContext;
+    public ReplyAsy(Context context, String userid,String idear,String qq) {
+        this.mContext = context;
         this.userid = userid;
         this.idear = idear;
         this.qq = qq;

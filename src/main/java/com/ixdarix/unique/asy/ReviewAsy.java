@@ -20,8 +20,8 @@ public class ReviewAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
     private String courseid;
 
-    public ReviewAsy(Context paramContext, String courseid) {
-        this.mContext = paramContext;
+    public ReviewAsy(Context context, String courseid) {
+        this.mContext = context;
         this.courseid = courseid;
     }
 

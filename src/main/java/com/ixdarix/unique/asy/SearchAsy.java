@@ -21,8 +21,8 @@ public class SearchAsy extends AsyncTask<Handler, Object, Object> {
     private String name;
     private String gradeid;
 
-    public SearchAsy(Context paramContext, String name,String grade) {
-        this.mContext = paramContext;
+    public SearchAsy(Context context, String name,String grade) {
+        this.mContext = context;
         this.name = name;
         this.gradeid = grade;
     }

@@ -20,8 +20,8 @@ public class SexAsy extends AsyncTask<Handler, Object, Object> {
     private String userid;
     private String sex;
 
-    public SexAsy(Context paramContext, String userid, String sex) {
-        this.mContext = paramContext;
+    public SexAsy(Context context, String userid, String sex) {
+        this.mContext = context;
         this.userid = userid;
         this.sex = sex;
     }
@@ -31,7 +31,7 @@ public class SexAsy extends AsyncTask<Handler, Object, Object> {
             SexUser getUser = new SexUser(mContext);
             // The return value of login is not used. Reaching the next line without an exception
             // is what counts as success.
-            getUser.login(userid, sex);
+            getUser.sex(userid, sex);
             SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_CHANGESEX,null);
         } catch (CNetHelperException netHelperException) {
             netHelperException.printStackTrace();

@@ -20,8 +20,8 @@ public class SinaLoginAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
     private String weibo;
 
-    public SinaLoginAsy(Context paramContext, String weibo) {
-        this.mContext = paramContext;
+    public SinaLoginAsy(Context context, String weibo) {
+        this.mContext = context;
         this.weibo = weibo;
     }
 

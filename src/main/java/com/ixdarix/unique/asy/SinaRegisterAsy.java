@@ -23,8 +23,8 @@ public class SinaRegisterAsy extends AsyncTask<Handler, Object, Object> {
     private String sex;
     private String headphoto;
 
-    public SinaRegisterAsy(Context paramContext, String weibo, String username,String sex,String headphoto) {
-        this.mContext = paramContext;
+    public SinaRegisterAsy(Context context, String weibo, String username,String sex,String headphoto) {
+        this.mContext = context;
         this.weibo = weibo;
         this.username = username;
         this.sex=sex;

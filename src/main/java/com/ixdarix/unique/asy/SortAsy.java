@@ -20,8 +20,8 @@ public class SortAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
     private String gradeid;
 
-    public SortAsy(Context paramContext, String grad) {
-        this.mContext = paramContext;
+    public SortAsy(Context context, String grad) {
+        this.mContext = context;
         this.gradeid = grad;
     }
 

@@ -21,8 +21,8 @@ public class StudyAsy extends AsyncTask<Handler, Object, Object> {
     private String userid;
     private String state;
 
-    public StudyAsy(Context paramContext, String userid,String state) {
-        this.mContext = paramContext;
+    public StudyAsy(Context context, String userid,String state) {
+        this.mContext = context;
         this.userid = userid;
         this.state=state;
     }

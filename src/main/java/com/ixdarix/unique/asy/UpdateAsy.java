@@ -20,8 +20,8 @@ public class UpdateAsy extends AsyncTask<Handler, Object, Object> {
     private Context mContext;
     private String gradeid;
 
-    public UpdateAsy(Context paramContext, String grade) {
-        this.mContext = paramContext;
+    public UpdateAsy(Context context, String grade) {
+        this.mContext = context;
         this.gradeid = grade;
     }
 

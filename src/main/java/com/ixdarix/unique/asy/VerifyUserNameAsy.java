@@ -22,8 +22,8 @@ public class VerifyUserNameAsy extends AsyncTask<Handler, Object, Object>{
 
 	private String mPhone;
 
-	public VerifyUserNameAsy(Context paramContext,String phone) {
-		mContext = paramContext;
+	public VerifyUserNameAsy(Context context,String phone) {
+		mContext = context;
 		mPhone = phone;
 	}
 
@@ -32,7 +32,7 @@ public class VerifyUserNameAsy extends AsyncTask<Handler, Object, Object>{
 	@Override
 	protected Object doInBackground(Handler... params) {
 		try {
-			if (CNetHelper.getNetState(mContext) == 3)
+			if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
 				throw new CNetHelperException(-1,
 						"网络未连接");
 

@@ -17,8 +17,8 @@ public class WechatLoginAsy extends AsyncTask<Handler, Object, Object> {
 
     private Context mContext = null;
 
-    public WechatLoginAsy(Context paramContext, String wechat) {
-        mContext = paramContext;
+    public WechatLoginAsy(Context context, String wechat) {
+        mContext = context;
         this.wechat = wechat;
     }
 

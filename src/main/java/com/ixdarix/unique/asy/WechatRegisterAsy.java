@@ -17,9 +17,9 @@ public class WechatRegisterAsy extends AsyncTask<Handler, Object, Object> {
 
     private Context mContext = null;
 
-    public WechatRegisterAsy(Context paramContext, String wechat,
+    public WechatRegisterAsy(Context context, String wechat,
                              String username, String sex, String headphoto) {
-        mContext = paramContext;
+        mContext = context;
         this.wechat = wechat;
         this.username = username;
         this.sex = sex;

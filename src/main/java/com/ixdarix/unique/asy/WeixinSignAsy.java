@@ -27,8 +27,8 @@ public class WeixinSignAsy extends AsyncTask<Handler, Object, Object> {
 	protected Object doInBackground(Handler... params) {
 
 		try {
-			GetWeiXinSign getbuyrecode = new GetWeiXinSign(mContext);
-			ResponseWeixinSign list = getbuyrecode.getData(ordno,body,totalFee);
+			GetWeiXinSign weiXinSign = new GetWeiXinSign(mContext);
+			ResponseWeixinSign list = weiXinSign.getData(ordno,body,totalFee);
 			
 			SystemUtil.SendMSG(params[0], BusinessMsg.MSG_GET_WEIXIN_SIGN,
 					list);

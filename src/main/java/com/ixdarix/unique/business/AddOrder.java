@@ -31,12 +31,12 @@ public class AddOrder {
 		aParamMap.put("price", String.valueOf(price));
 		aParamMap.put("paymentstate", String.valueOf(paymentstate));
 
-		if (CNetHelper.getNetState(mContext) == 3)
+		if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
 			throw new CNetHelperException(-1, "网络未连接");
 
 		if (mHttpBase == null)
 			mHttpBase = new CNetHelper();
-		String strResult = mHttpBase.doGetData(mContext, getCoursesURL(),
+		String strResult = mHttpBase.doGetData(mContext, getAddOrderURL(),
 				aParamMap, HeaderParamsManger.getHeaderMap(mContext));
 		Log.e("AddOrder", strResult);
 		Gson gson = new Gson();
@@ -52,7 +52,7 @@ public class AddOrder {
 		return aRespInfo;
 	}
 
-	private String getCoursesURL() {
+	private String getAddOrderURL() {
 
 		String aUrl = ServerURL.URL_ADDORDER;
 

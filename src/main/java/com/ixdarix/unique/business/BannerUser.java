@@ -19,14 +19,14 @@ public class BannerUser {
 
 	private Context mContext = null;
 
-	public BannerUser(Context paramContext) {
-		this.mContext = paramContext;
+	public BannerUser(Context context) {
+		this.mContext = context;
 	}
 
 	public BaseBannerInfo banner() throws CNetHelperException,
 			CommonException {
 
-		if (CNetHelper.getNetState(mContext) == 3)
+		if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
 			throw new CNetHelperException(-1, "网络未连接");
 
 		if (mHttpBase == null)

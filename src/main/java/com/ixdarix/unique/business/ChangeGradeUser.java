@@ -19,14 +19,14 @@ public class ChangeGradeUser {
 
 	private Context mContext = null;
 
-	public ChangeGradeUser(Context paramContext) {
-		this.mContext = paramContext;
+	public ChangeGradeUser(Context context) {
+		this.mContext = context;
 	}
 
 	public BaseResponse changegrade(String userid, String grade)
 			throws CNetHelperException, CommonException {
 
-		if (CNetHelper.getNetState(mContext) == 3)
+		if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
 			throw new CNetHelperException(-1, "网络未连接");
 
 		if (mHttpBase == null)

@@ -19,14 +19,14 @@ public class ChangeUser {
 
 	private Context mContext = null;
 
-	public ChangeUser(Context paramContext) {
-		this.mContext = paramContext;
+	public ChangeUser(Context context) {
+		this.mContext = context;
 	}
 
 	public BaseResponse change(String phone, String oldpwd, String newpwd)
 			throws CNetHelperException, CommonException {
 
-		if (CNetHelper.getNetState(mContext) == 3)
+		if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
 			throw new CNetHelperException(-1,
 					"网络未连接");
 

@@ -17,20 +17,20 @@ public class ChapterUser {
 
 	private Context mContext = null;
 
-	public ChapterUser(Context paramContext) {
-		this.mContext = paramContext;
+	public ChapterUser(Context context) {
+		this.mContext = context;
 	}
 
 	public BaseChapterInfo getList(String courseid)
 			throws CNetHelperException, CommonException {
 
-		if (CNetHelper.getNetState(mContext) == 3)
+		if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
 			throw new CNetHelperException(-1, "网络未连接");
 
 		if (mHttpBase == null)
 			mHttpBase = new CNetHelper();
 
-		String strResult = mHttpBase.doPostData(mContext, getCHANGEGRADEURL(),
+		String strResult = mHttpBase.doPostData(mContext, getChapterURL(),
 				getParamMap(courseid), null);
 		Log.e("ChapterUser", "章节返回结果:" + strResult);
 		Gson gson = new Gson();
@@ -54,7 +54,7 @@ public class ChapterUser {
 		return aParamMap;
 	}
 
-	private String getCHANGEGRADEURL() {
+	private String getChapterURL() {
 
 		String aUrl = ServerURL.URL_CHAPTER;
 

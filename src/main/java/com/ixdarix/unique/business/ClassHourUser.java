@@ -15,19 +15,19 @@ public class ClassHourUser {
     private Context mContext = null;
     private CNetHelper mHttpBase = null;
 
-    public ClassHourUser(Context paramContext) {
-        this.mContext = paramContext;
+    public ClassHourUser(Context context) {
+        this.mContext = context;
     }
 
     public BaseClassHourInfo getList(String courseid) throws CNetHelperException, CommonException{
         // net state 3: no connection
-        if(CNetHelper.getNetState(mContext) == 3){
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {
             mHttpBase = new CNetHelper();
         }
-        String strResult = mHttpBase.doPostData(mContext, getCHANGEGRADEURL(),getParamMap(courseid), null);
+        String strResult = mHttpBase.doPostData(mContext, getHourURL(),getParamMap(courseid), null);
         Log.e("ClassHourUser", "课时返回结果:"+strResult);
         Gson gson = new Gson();
         BaseClassHourInfo aRespInfo = gson.fromJson(strResult, BaseClassHourInfo.class);
@@ -43,7 +43,7 @@ public class ClassHourUser {
         aParamMap.put("chapterid", courseid);
         return aParamMap;
     }
-    private String getCHANGEGRADEURL() {
+    private String getHourURL() {
         return ServerURL.URL_HOUR;
     }
 }

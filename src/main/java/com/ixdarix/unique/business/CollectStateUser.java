@@ -15,12 +15,12 @@ public class CollectStateUser {
     private Context mContext = null;
     private CNetHelper mHttpBase = null;
 
-    public CollectStateUser(Context paramContext) {
-        this.mContext = paramContext;
+    public CollectStateUser(Context context) {
+        this.mContext = context;
     }
 
     public BaseCollectInfo getList(String userid, String courseid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(mContext) == 3){
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {

@@ -16,12 +16,12 @@ public class CourseStateUser {
     private Context mContext = null;
     private CNetHelper mHttpBase = null;
 
-    public CourseStateUser(Context paramContext) {
-        this.mContext = paramContext;
+    public CourseStateUser(Context context) {
+        this.mContext = context;
     }
 
     public BaseResponse getState(String userid,String courseid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(mContext) == 3){
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {

@@ -16,12 +16,12 @@ public class ForgetUser {
     private Context mContext = null;
     private CNetHelper mHttpBase = null;
 
-    public ForgetUser(Context paramContext) {
-        this.mContext = paramContext;
+    public ForgetUser(Context context) {
+        this.mContext = context;
     }
 
     public BaseResponse forget(String phone,String password,String captcha) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(mContext) == 3){
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {

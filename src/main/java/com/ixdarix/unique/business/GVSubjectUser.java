@@ -15,12 +15,12 @@ public class GVSubjectUser {
     private Context mContext = null;
     private CNetHelper mHttpBase = null;
 
-    public GVSubjectUser(Context paramContext) {
-        this.mContext = paramContext;
+    public GVSubjectUser(Context context) {
+        this.mContext = context;
     }
 
     public BaseGVSubjectInfo getList(String gradeid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(mContext) == 3){
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {

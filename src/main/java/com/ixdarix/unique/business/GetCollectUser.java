@@ -20,7 +20,7 @@ public class GetCollectUser {
         this.mContext = context;
     }
     public BaseResponse getCollect(String userid, String courseid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(mContext) == 3){
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {
@@ -38,7 +38,7 @@ public class GetCollectUser {
     }
     private String getCollectURL(){
 
-        return ServerURL.URL_GOETCOLLECT;
+        return ServerURL.URL_GOINGCOLLECT;
     }
     private HashMap<String, String> getParamMap(String userid, String courseid) {
         HashMap<String, String> aParamMap = new HashMap<String, String>();

@@ -20,7 +20,7 @@ public class GetReviewUser {
         this.mContext = context;
     }
     public BaseResponse getReview(String userid, String courseid, String comment) throws CNetHelperException, CommonException{
-        if (CNetHelper.getNetState(mContext) == 3) {
+        if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE) {
             throw new CNetHelperException(-1, "网络未连接");
         }
         if (mHttpBase == null) {

@@ -23,13 +23,13 @@ public class GetWeiXinSign {
         aParamMap.put("ordno", String.valueOf(ordno));
         aParamMap.put("body", body);
         aParamMap.put("totalFee", String.valueOf(totalFee));
-        if (CNetHelper.getNetState(mContext) == 3) {
+        if (CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE) {
             throw new CNetHelperException(-1, "网络未连接");
         }
         if (mHttpBase == null) {
             mHttpBase = new CNetHelper();
         }
-        String strResult = mHttpBase.doGetData(mContext, getCoursesURL(), aParamMap, HeaderParamsManger.getHeaderMap(mContext));
+        String strResult = mHttpBase.doGetData(mContext, getWeiXinSignURL(), aParamMap, HeaderParamsManger.getHeaderMap(mContext));
         Gson gson = new Gson();
         ResponseWeixinSign aRespInfo = gson.fromJson(strResult, ResponseWeixinSign.class);
         if (aRespInfo.getResult() != 0) {
@@ -38,7 +38,7 @@ public class GetWeiXinSign {
         return aRespInfo;
     }
 
-    private String getCoursesURL() {
+    private String getWeiXinSignURL() {
     	return ServerURL.URL_GET_WEIXIN_SIGN;
     }
 

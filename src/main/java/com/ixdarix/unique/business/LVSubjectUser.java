@@ -15,12 +15,12 @@ public class LVSubjectUser {
     private Context mContext = null;
     private CNetHelper mHttpBase = null;
 
-    public LVSubjectUser(Context paramContext) {
-        this.mContext = paramContext;
+    public LVSubjectUser(Context context) {
+        this.mContext = context;
     }
 
     public BaseLVSubjectInfo getList(String gradeid,String subjectid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(mContext) == 3){
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1,"网络未连接");
         }
         if (mHttpBase == null) {

@@ -19,12 +19,12 @@ public class LoginUser{
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public LoginUser(Context paramContext){
-		this.mContext = paramContext;
+	public LoginUser(Context context){
+		this.mContext = context;
 	}
 	
 	public UserInfo login(String phone, String pwd) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(this.mContext) == 3){
+        if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1, "网络未连接");
         }
         if(mHttpBase == null){

@@ -18,12 +18,12 @@ public class NameUser{
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public NameUser(Context paramContext){
-		this.mContext = paramContext;
+	public NameUser(Context context){
+		this.mContext = context;
 	}
 	
 	public BaseResponse name(String userid, String name) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(this.mContext) == 3){
+        if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1, "网络未连接");
         }
         if(mHttpBase == null){

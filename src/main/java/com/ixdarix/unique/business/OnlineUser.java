@@ -19,12 +19,12 @@ public class OnlineUser {
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public OnlineUser(Context paramContext){
-		this.mContext = paramContext;
+	public OnlineUser(Context context){
+		this.mContext = context;
 	}
 	
 	public BaseResponse online(String gradeid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(this.mContext) == 3){
+        if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1, "网络未连接");
         }
         if(mHttpBase == null){

@@ -21,14 +21,14 @@ public class PaySucc {
 	
 	public BaseResponse getData() throws CNetHelperException, CommonException{
 		HashMap<String, String> aParamMap = new HashMap<String, String>() ;
-		if(CNetHelper.getNetState(this.mContext) == 3){
+		if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
 			throw new CNetHelperException(-1, "网络未连接") ;
 		}
 		String strResult = null ;
 		if(this.mHttpBase == null){
 			this.mHttpBase = new CNetHelper() ;
 		}
-		strResult = this.mHttpBase.doGetData(this.mContext, getCoursesURL(), aParamMap, HeaderParamsManger.getHeaderMap(this.mContext)) ;
+		strResult = this.mHttpBase.doGetData(this.mContext, getAlipayURL(), aParamMap, HeaderParamsManger.getHeaderMap(this.mContext)) ;
 		Gson gson = new Gson() ;
 		BaseResponse aRespInfo = gson.fromJson(strResult, BaseResponse.class) ;
 		if(!"0".equals(aRespInfo.getCode())){
@@ -37,7 +37,7 @@ public class PaySucc {
 		return aRespInfo ;
   }
 	
-	  private String getCoursesURL(){
+	  private String getAlipayURL(){
 		  return ServerURL.URL_ALIPAY ;
 	  }
 

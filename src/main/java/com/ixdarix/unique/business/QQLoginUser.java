@@ -19,19 +19,19 @@ public class QQLoginUser {
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public QQLoginUser(Context paramContext){
-		this.mContext = paramContext;
+	public QQLoginUser(Context context){
+		this.mContext = context;
 	}
 	
 	public UserInfo qq(String qq) throws CNetHelperException, CommonException{
-		if(CNetHelper.getNetState(this.mContext) == 3){
+		if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
 			throw new CNetHelperException(-1, "网络未连接") ;
 		}
 		if(mHttpBase == null){
 			mHttpBase = new CNetHelper() ;
 		}
 	    String strResult = null ;
-	    strResult = mHttpBase.doPostData(this.mContext, getWechatURL(), getParamMap(qq), null);
+	    strResult = mHttpBase.doPostData(this.mContext, getQQURL(), getParamMap(qq), null);
          Log.e(TAG, "QQ登录返回结果:" + strResult) ;
         Gson gson = new Gson() ;
         UserResponse aRespInfo = gson.fromJson(strResult, UserResponse.class) ;
@@ -41,7 +41,7 @@ public class QQLoginUser {
         return aRespInfo.getUser() ;
 	}
 	
-    private String getWechatURL(){
+    private String getQQURL(){
 		  return ServerURL.URL_BASE + ServerURL.URL_QQ_LOGIN ;
 	}
 	

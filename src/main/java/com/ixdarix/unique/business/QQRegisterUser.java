@@ -19,12 +19,12 @@ public class QQRegisterUser {
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public QQRegisterUser(Context paramContext){
-		this.mContext = paramContext;
+	public QQRegisterUser(Context context){
+		this.mContext = context;
 	}
 	
 	public UserInfo qq(String qq,String username,String sex,String headphoto) throws CNetHelperException, CommonException{
-		if(CNetHelper.getNetState(this.mContext) == 3){
+		if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
 			throw new CNetHelperException(-1, "网络未连接") ;
 		}
 		if(mHttpBase == null){

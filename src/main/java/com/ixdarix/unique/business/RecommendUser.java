@@ -16,19 +16,19 @@ public class RecommendUser {
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public RecommendUser(Context paramContext){
-		this.mContext = paramContext;
+	public RecommendUser(Context context){
+		this.mContext = context;
 	}
 	
 	public BaseRecommendInfo getList(String gradeid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(this.mContext) == 3){
+        if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1, "网络未连接");
         }
         if(mHttpBase == null){
             mHttpBase = new CNetHelper();
         }
         String strResult = null ;
-        strResult = mHttpBase.doPostData(this.mContext,getCHANGEGRADEURL(), getParamMap(gradeid),null);
+        strResult = mHttpBase.doPostData(this.mContext,getRecommendURL(), getParamMap(gradeid),null);
         Log.e("RecommendUser" , "精彩推荐返回结果:" +strResult);
         Gson gson = new Gson();
         BaseRecommendInfo aRespInfo = gson.fromJson(strResult,BaseRecommendInfo.class) ;
@@ -38,7 +38,7 @@ public class RecommendUser {
 		return aRespInfo;
     }
 	
-    private String getCHANGEGRADEURL(){
+    private String getRecommendURL(){
 		return ServerURL.URL + ServerURL.URL_RECOMMEND ;
 	}
 	

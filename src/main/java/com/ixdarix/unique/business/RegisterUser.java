@@ -18,12 +18,12 @@ public class RegisterUser{
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public RegisterUser(Context paramContext){
-		this.mContext = paramContext;
+	public RegisterUser(Context context){
+		this.mContext = context;
 	}
 	
 	public BaseResponse register(String phone, String pwd, String captcha) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(this.mContext) == 3){
+        if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1, "网络未连接");
         }
         if(mHttpBase == null){

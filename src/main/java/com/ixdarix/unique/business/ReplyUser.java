@@ -18,12 +18,12 @@ public class ReplyUser {
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public ReplyUser(Context paramContext){
-		this.mContext = paramContext;
+	public ReplyUser(Context context){
+		this.mContext = context;
 	}
 
 	public BaseResponse reply(String userid, String idear,String qq) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(this.mContext) == 3){
+        if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1, "网络未连接");
         }
         if(mHttpBase == null){

@@ -16,12 +16,12 @@ public class ReviewUser {
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public ReviewUser(Context paramContext){
-		this.mContext = paramContext;
+	public ReviewUser(Context context){
+		this.mContext = context;
 	}
 	
 	public BaseReviewInfo getList(String courseid) throws CNetHelperException, CommonException{
-        if(CNetHelper.getNetState(this.mContext) == 3){
+        if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
             throw new CNetHelperException(-1, "网络未连接");
         }
         if(mHttpBase == null){

@@ -16,12 +16,12 @@ public class SearchUser {
 	private CNetHelper mHttpBase = null ;
 	private Context mContext = null;
 	
-	public SearchUser(Context paramContext){
-		this.mContext = paramContext;
+	public SearchUser(Context context){
+		this.mContext = context;
 	}
 	
 	public BaseSearchInfo search(String name, String gradeid) throws CNetHelperException, CommonException {
-		 if(CNetHelper.getNetState(this.mContext) == 3){
+		 if(CNetHelper.getNetState(this.mContext) == CNetHelper.NET_NONE){
 	            throw new CNetHelperException(-1, "网络未连接");
 	        }
 	        if(mHttpBase == null){

@@ -115,7 +115,7 @@ public class ServerURL {
 	/**
 	 * 课程收藏
 	 */
-	public static final String URL_GOETCOLLECT = URL+"/favorite/api/saveCollection.do";
+	public static final String URL_GOINGCOLLECT = URL+"/favorite/api/saveCollection.do";
 	
 	/**
 	 * 反馈回复

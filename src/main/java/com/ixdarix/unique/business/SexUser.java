@@ -39,10 +39,10 @@ public class SexUser {
 	 * @throws CommonException 
 	 * @throws CNetHelperException 
      */
-	public BaseResponse login(String userid,String sex) throws CNetHelperException, CommonException {
+	public BaseResponse sex(String userid,String sex) throws CNetHelperException, CommonException {
 
         //网络未连接
-        if(CNetHelper.getNetState(mContext) == 3)
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
         {
         	throw new CNetHelperException(-1,"网络未连接");
         }

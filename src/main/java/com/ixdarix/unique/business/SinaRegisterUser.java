@@ -44,7 +44,7 @@ public class SinaRegisterUser {
 	public UserInfo sina(String weibo,String username,String sex,String headphoto) throws CNetHelperException, CommonException {
 
         //网络未连接
-        if(CNetHelper.getNetState(mContext) == 3)
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
         {
         	throw new CNetHelperException(-1,"网络未连接");
         }

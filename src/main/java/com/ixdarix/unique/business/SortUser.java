@@ -39,7 +39,7 @@ public class SortUser {
 	public BaseSortInfo getList(String gradeid) throws CNetHelperException, CommonException {
 
         //网络未连接
-        if(CNetHelper.getNetState(mContext) == 3)
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
         {
         	throw new CNetHelperException(-1,"网络未连接");
         }

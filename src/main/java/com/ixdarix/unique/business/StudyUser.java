@@ -37,7 +37,7 @@ public class StudyUser {
 	public BaseStudyInfo getList(String userid,String state) throws CNetHelperException, CommonException {
 
         //网络未连接
-        if(CNetHelper.getNetState(mContext) == 3)
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
         {
         	throw new CNetHelperException(-1,"网络未连接");
         }

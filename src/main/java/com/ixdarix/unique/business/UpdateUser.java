@@ -42,7 +42,7 @@ public class UpdateUser {
 	public BaseResponse update(String gradeid) throws CNetHelperException, CommonException {
 
         //网络未连接
-        if(CNetHelper.getNetState(mContext) == 3)
+        if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
         {
         	throw new CNetHelperException(-1,"网络未连接");
         }

@@ -41,7 +41,7 @@ import java.util.HashMap;
         public UserInfo wechat(String wechat) throws CNetHelperException, CommonException {
 
          //网络未连接
-            if(CNetHelper.getNetState(mContext) == 3)
+            if(CNetHelper.getNetState(mContext) == CNetHelper.NET_NONE)
             {
                 throw new CNetHelperException(-1,"网络未连接");
             }

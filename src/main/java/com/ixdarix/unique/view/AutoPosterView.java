@@ -96,23 +96,23 @@ public class AutoPosterView extends LinearLayout {
 	private void drawPointer(List<PostersInfo> posters) {
 		mPointerLayout.removeAllViews();
 		for (int i = 0; i < posters.size(); i++) {
-			ImageView localImageView = new ImageView(mContext);
+			ImageView dot = new ImageView(mContext);
 			// Each dot's id is its poster index.
-			localImageView.setId(i);
+			dot.setId(i);
 			DisplayMetrics mDisplayMetrics = getResources().getDisplayMetrics();
 			// Density is cast to int before multiplying. At a density of 2.75 the dot is 20px, not
 			// 27px.
-			LinearLayout.LayoutParams localLayoutParams = new LayoutParams(
+			LinearLayout.LayoutParams dotParams = new LayoutParams(
 					10 * (int) mDisplayMetrics.density, 10
 							* (int) mDisplayMetrics.density);
-			localImageView.setLayoutParams(localLayoutParams);
-			localImageView.setPadding(5, 5, 5, 5);
+			dot.setLayoutParams(dotParams);
+			dot.setPadding(5, 5, 5, 5);
 			if (i == 0) {
-				localImageView.setImageResource(R.drawable.dot_focused);
+				dot.setImageResource(R.drawable.dot_focused);
 			} else {
-				localImageView.setImageResource(R.drawable.dot_normal);
+				dot.setImageResource(R.drawable.dot_normal);
 			}
-			mPointerLayout.addView(localImageView);
+			mPointerLayout.addView(dot);
 		}
 	}
 
