@@ -67,7 +67,7 @@ public class ChangeActivity extends Activity {
 				&& et_yes.getText().toString().trim().length() > 0) {
 			if (!et_new.getText().toString().trim()
 					.equals(et_yes.getText().toString().trim())) {
-				Toast.makeText(this, "两次密码不一致,请检测", 0).show();
+				Toast.makeText(this, "两次密码不一致,请检测", Toast.LENGTH_SHORT).show();
 			} else {
 				new ChangePwdAsy(this,
 						UniqueApplication.mApplication.user.getPhone(), et_now
@@ -75,7 +75,7 @@ public class ChangeActivity extends Activity {
 								.toString().trim()).execute(mHandle);
 			}
 		} else {
-			Toast.makeText(this, "密码不能为空,请输入密码", 0).show();
+			Toast.makeText(this, "密码不能为空,请输入密码", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -91,10 +91,10 @@ public class ChangeActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 101:
-				Toast.makeText(ChangeActivity.this, "密码修改失败", 1).show();
+				Toast.makeText(ChangeActivity.this, "密码修改失败", Toast.LENGTH_LONG).show();
 				break;
 			case BusinessMsg.MSG_GET_CHANGEPASSWORD:
-				Toast.makeText(ChangeActivity.this, "密码修改成功,下次请使用新密码登录", 1)
+				Toast.makeText(ChangeActivity.this, "密码修改成功,下次请使用新密码登录", Toast.LENGTH_LONG)
 						.show();
 				finish();
 				break;

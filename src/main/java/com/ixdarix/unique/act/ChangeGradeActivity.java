@@ -106,7 +106,7 @@ public class ChangeGradeActivity extends Activity {
 			mHandle = new MyHandle(this);
 		}
 		if (grade == 0) {
-			Toast.makeText(this, "请选择年级", 0).show();
+			Toast.makeText(this, "请选择年级", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		new ChangeGradeAsy(this, UniqueApplication.mApplication.user.getUserid()
@@ -125,11 +125,11 @@ public class ChangeGradeActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 101:
-				Toast.makeText(ChangeGradeActivity.this, "修改失败", 1)
+				Toast.makeText(ChangeGradeActivity.this, "修改失败", Toast.LENGTH_LONG)
 						.show();
 				break;
 			case BusinessMsg.MSG_GET_CHANGEGRADE:
-				Toast.makeText(ChangeGradeActivity.this, "修改成功", 1)
+				Toast.makeText(ChangeGradeActivity.this, "修改成功", Toast.LENGTH_LONG)
 						.show();
 				UniqueApplication.mApplication.user.setPhraseid(grade + "");
 				UniqueApplication.mApplication.user.setPhrasename(gradeName);

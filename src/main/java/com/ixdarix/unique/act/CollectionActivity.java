@@ -88,7 +88,7 @@ public class CollectionActivity extends Activity {
 				break;
 
 			default:
-				Toast.makeText(getContext(), "网络异常 ", 0).show();
+				Toast.makeText(getContext(), "网络异常 ", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

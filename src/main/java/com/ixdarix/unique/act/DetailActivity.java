@@ -178,8 +178,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 					@Override
 					public void onClick(View v) {
 						if (UniqueApplication.mApplication.user == null) {
-							// A duration of 0 equals Toast.LENGTH_SHORT.
-							Toast.makeText(DetailActivity.this, "请先登录", 0)
+							Toast.makeText(DetailActivity.this, "请先登录", Toast.LENGTH_SHORT)
 									.show();
 
 						} else {
@@ -195,7 +194,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onClick(View v) {
 				if (UniqueApplication.mApplication.user == null) {
-					Toast.makeText(DetailActivity.this, "请先登录", 0).show();
+					Toast.makeText(DetailActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 
 				} else {
 					GetCollectAsy();
@@ -239,7 +238,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 					.getUserid(), courseid + "", mkuang.getText().toString()
 					.trim()).execute(mHandle);
 		} else {
-			Toast.makeText(this, "当前课程异常,请联系服务人员", 0).show();
+			Toast.makeText(this, "当前课程异常,请联系服务人员", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -252,7 +251,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 					.getUserid(), courseid + "").execute(mHandle);
 
 		} else {
-			Toast.makeText(this, "当前课程异常,请联系服务人员", 0).show();
+			Toast.makeText(this, "当前课程异常,请联系服务人员", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -265,7 +264,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 					.getUserid(), courseid + "").execute(mHandle);
 
 		} else {
-			Toast.makeText(this, "当前课程异常,请联系服务人员", 0).show();
+			Toast.makeText(this, "当前课程异常,请联系服务人员", Toast.LENGTH_SHORT).show();
 		}
 	}
 

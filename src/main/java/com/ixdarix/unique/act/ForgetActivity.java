@@ -101,7 +101,7 @@ public class ForgetActivity extends Activity {
 				if (loginFirst()) {
 					if (code == null
 							|| et_code.getText().toString().trim().length() == 0) {
-						Toast.makeText(ForgetActivity.this, "请输入正确的验证码", 1)
+						Toast.makeText(ForgetActivity.this, "请输入正确的验证码", Toast.LENGTH_LONG)
 								.show();
 					} else {
 						ForgetAsy();
@@ -184,7 +184,7 @@ public class ForgetActivity extends Activity {
 			Context context = null;
 			switch (msg.what) {
 			case 103:
-				Toast.makeText(ForgetActivity.this, "密码重置失败", 1).show();
+				Toast.makeText(ForgetActivity.this, "密码重置失败", Toast.LENGTH_LONG).show();
 				break;
 			case BusinessMsg.MSG_USER_NAME_CAN_USE:
 				context = getContext();
@@ -201,7 +201,7 @@ public class ForgetActivity extends Activity {
 				}
 				break;
 			case BusinessMsg.MSG_GET_RESETPASSWORD:
-				Toast.makeText(ForgetActivity.this, "密码重置成功", 1).show();
+				Toast.makeText(ForgetActivity.this, "密码重置成功", Toast.LENGTH_LONG).show();
 				IntentUtil.startIntent(ForgetActivity.this, LoginActivity.class);
 				finish();
 				break;

@@ -134,7 +134,7 @@ public class MainActivity extends BaseLevelFragmentACT {
 			break;
 		case R.id.mlltesting:
 			// The testing tab needs a logged-in user. Without one, the current tab stays as it is,
-			// login opens, and a short toast shows (0 is LENGTH_SHORT).
+			// login opens, and a short toast shows.
 			if (UniqueApplication.mApplication.user != null) {
 				replace(testing);
 				changeUi(true, mivtesting, mtvtesting);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseLevelFragmentACT {
 				changeUi(false, mivpersonal, mtvpersonal);
 			} else {
 				IntentUtil.startIntent(this, LoginActivity.class);
-				Toast.makeText(MainActivity.this, "请先登录", 0).show();
+				Toast.makeText(MainActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.mllfound:
@@ -177,13 +177,13 @@ public class MainActivity extends BaseLevelFragmentACT {
 		// dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AlertDialog.Builder alert = new AlertDialog.Builder(this);
-			View longinDialogView = (View) LayoutInflater.from(this).inflate(
+			View exitDialogView = LayoutInflater.from(this).inflate(
 					R.layout.alert_dialog_exit, null);
-			TextView tv_exit_cancel = (TextView) longinDialogView
+			TextView tv_exit_cancel = (TextView) exitDialogView
 					.findViewById(R.id.tv_exit_cancel);
-			TextView tv_exit_sure = (TextView) longinDialogView
+			TextView tv_exit_sure = (TextView) exitDialogView
 					.findViewById(R.id.tv_exit_sure);
-			alert.setView(longinDialogView);
+			alert.setView(exitDialogView);
 			alert.setTitle(R.string.set_dialog_title);
 			// The dialog field is set here, before the listeners are attached, because both click
 			// handlers dismiss through it.

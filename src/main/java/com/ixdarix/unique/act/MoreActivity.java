@@ -204,7 +204,7 @@ public class MoreActivity extends BaseACT {
                     }
                     break;
                 default:
-                    Toast.makeText(MoreActivity.this, "网络异常 ", 0).show();
+                    Toast.makeText(MoreActivity.this, "网络异常 ", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

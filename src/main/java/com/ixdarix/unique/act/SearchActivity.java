@@ -118,7 +118,7 @@ public class SearchActivity extends Activity {
 						R.layout.searchresultadapter, R.id.tv_course, names));
 				break;
 			default:
-				Toast.makeText(SearchActivity.this, "网络异常 ", 0).show();
+				Toast.makeText(SearchActivity.this, "网络异常 ", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -102,7 +102,7 @@ public class SettingActivity extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									isShow = false;
-									Toast.makeText(SettingActivity.this, "已经开启网络", 0).show();
+									Toast.makeText(SettingActivity.this, "已经开启网络", Toast.LENGTH_SHORT).show();
 								}
 							})
 							.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -110,7 +110,7 @@ public class SettingActivity extends Activity {
 								public void onClick(DialogInterface dialog,
 										int which) {
 									isShow = false;
-									Toast.makeText(SettingActivity.this, "已经关闭网络", 0).show();
+									Toast.makeText(SettingActivity.this, "已经关闭网络", Toast.LENGTH_SHORT).show();
 									dialog.dismiss();
 								}
 							}).setOnCancelListener(new DialogInterface.OnCancelListener() {

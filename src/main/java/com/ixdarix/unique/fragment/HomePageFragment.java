@@ -154,12 +154,12 @@ public class HomePageFragment extends AbstractLevelFragment {
 	}
 	public void shoupop() {
 		alert = new AlertDialog.Builder(getActivity());
-		View longinDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.alert_dialog_choose, null);
-		final Button btn_cz = (Button) longinDialogView.findViewById(R.id.btn_cz);
-		final Button btn_gz = (Button) longinDialogView.findViewById(R.id.btn_gz);
-		final Button btn_yy = (Button) longinDialogView.findViewById(R.id.btn_yy);
-		Button btn_sure = (Button) longinDialogView.findViewById(R.id.btn_sure);
-		alert.setView(longinDialogView);
+		View gradeDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.alert_dialog_choose, null);
+		final Button btn_cz = (Button) gradeDialogView.findViewById(R.id.btn_cz);
+		final Button btn_gz = (Button) gradeDialogView.findViewById(R.id.btn_gz);
+		final Button btn_yy = (Button) gradeDialogView.findViewById(R.id.btn_yy);
+		Button btn_sure = (Button) gradeDialogView.findViewById(R.id.btn_sure);
+		alert.setView(gradeDialogView);
 		// The dialog is not cancelable, so it can close only through confirm with a grade chosen.
 		alert.setCancelable(false);
 		dialog = alert.show();

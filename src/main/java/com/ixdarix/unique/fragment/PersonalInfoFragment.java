@@ -117,9 +117,9 @@ public class PersonalInfoFragment extends AbstractLevelFragment {
 		// This row never opens a screen. It only shows a toast that depends on the sign-in state.
 		if (UniqueApplication.mApplication.user == null) {
 			// 0 is the short toast duration.
-			Toast.makeText(getContext(), "请先登录", 0).show();
+			Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(getContext(), "请到我的课程界面查看我的收藏", 0).show();
+			Toast.makeText(getContext(), "请到我的课程界面查看我的收藏", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -19,12 +19,12 @@ public class PhoneUtil {
         // Empty or null input is rejected before the pattern is tried, with its own message. Every
         // false result shows a toast.
         if (TextUtils.isEmpty(phoneNum)) {
-            Toast.makeText(context, "输入的电话号码不能为空", 0).show();
+            Toast.makeText(context, "输入的电话号码不能为空", Toast.LENGTH_SHORT).show();
             return false;
         } else if (phoneNum.matches(telRegex)) {
             return true;
         } else {
-            Toast.makeText(context, "请输入正确的电话号码", 0).show();
+            Toast.makeText(context, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();
             return false;
         }
     }

@@ -120,7 +120,7 @@ public class CollectView extends RelativeLayout {
 				break;
 			default:
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getContext(), "网络异常 ", 0).show();
+				Toast.makeText(getContext(), "网络异常 ", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

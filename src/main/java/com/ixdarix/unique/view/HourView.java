@@ -133,7 +133,7 @@ public class HourView extends RelativeLayout implements HourViewAdapter.AdaUpdat
 
 				break;
 			default:
-				Toast.makeText(mContext, "网络异常 ", 0).show();
+				Toast.makeText(mContext, "网络异常 ", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
