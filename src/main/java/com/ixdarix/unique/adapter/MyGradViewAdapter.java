@@ -76,7 +76,7 @@ public class MyGradViewAdapter extends BaseAdapter {
 	public void setListprize(List<SortInfo> listprize) {
 		// Re-read from the "config" preferences on every call, replacing the value passed to the
 		// constructor. The default is "-1".
-		this.gradeid = mContext.getSharedPreferences("config", 0).getString(
+		this.gradeid = mContext.getSharedPreferences("config", Context.MODE_PRIVATE).getString(
 				"gradeid", "-1");
 		/** gradeid 为 1 时展示4个图标 */
 		if ("1".equals(gradeid)) {
